@@ -1,0 +1,73 @@
+/*
+ * Reusable centered dialog with a title, message, and cancel and confirm buttons whose texts the
+ * caller fills through the setters. Cancel only closes it; confirm closes it and then notifies the
+ * listener from setOnCompleteListener.
+ */
+package com.td.hyperlink.dialog
+
+import android.app.Activity
+import android.app.Dialog
+import com.td.hyperlink.R
+import com.td.hyperlink.databinding.DialogCenterCommonBinding
+
+/***
+ * 中央弹窗
+ */
+class CenterCommonDialog(activity: Activity) : Dialog(activity) {
+    private var onCompleteListener: OnCompleteListener? = null
+    /**
+     * Inflated in the property initializer, which runs before the init block because it is
+     * declared first.
+     */
+    private var dialogCenterCommonDialog: DialogCenterCommonBinding? =
+        DialogCenterCommonBinding.inflate(
+            layoutInflater
+        )
+
+    init {
+        setContentView(dialogCenterCommonDialog!!.root)
+        val win = this.window!!
+        val systemService = activity.windowManager
+        val display = systemService.defaultDisplay
+        win.setBackgroundDrawableResource(R.color.transparent)
+        val params = win.attributes
+        params.width = (display.width * 0.8).toInt()
+        dialogCenterCommonDialog!!.tvCancel.setOnClickListener { dismiss() }
+        dialogCenterCommonDialog!!.tvConfirm.setOnClickListener {
+            dismiss()
+            // Runs after dismiss; with no listener set, confirm only closes the dialog.
+            onCompleteListener?.onCompleteListener()
+        }
+    }
+
+
+    interface OnCompleteListener {
+        fun onCompleteListener()
+    }
+
+
+    fun setOnCompleteListener(listener: OnCompleteListener) {
+        this.onCompleteListener = listener
+    }
+
+    fun setCancelButton(cancel: String) {
+        dialogCenterCommonDialog!!.tvCancel.text = cancel
+    }
+
+    fun setConfirmButton(confirm: String) {
+        dialogCenterCommonDialog!!.tvConfirm.text = confirm
+    }
+
+    fun setContent(content: String) {
+        dialogCenterCommonDialog!!.info.text = content
+    }
+
+    /**
+     * Takes a String, so Kotlin picks it over Dialog.setTitle(CharSequence) for String arguments;
+     * it fills the layout's title view, not the window title.
+     */
+    fun setTitle(title: String) {
+        dialogCenterCommonDialog!!.title.text = title
+    }
+
+}

@@ -1,0 +1,8 @@
+/*
+ * Notified with an integer network type code.
+ */
+package com.td.hyperlink.listener
+
+interface OnNetChangeTypeListener {
+    fun onSuccess(type: Int)
+}
