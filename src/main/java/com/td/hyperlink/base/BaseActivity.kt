@@ -27,7 +27,7 @@ import androidx.viewbinding.ViewBinding
 import com.common.log.LogUtils
 import com.gyf.immersionbar.BarHide
 import com.gyf.immersionbar.ImmersionBar
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.td.hyperlink.R
 import com.td.hyperlink.constant.ActionBarCode
 import com.td.hyperlink.constant.Constants
@@ -327,7 +327,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
     open fun doubleSetTimeClickView(view: View, timeOut: Long, unit: TimeUnit): Observable<Unit> {
         // throttleFirst emits the first click, then drops clicks until the window ends: with 1000
         // ms, clicks at 0, 400 and 1100 ms emit at 0 and 1100.
-        return RxView.clicks(view).throttleFirst(timeOut, unit)
+        return view.clicks().throttleFirst(timeOut, unit)
     }
 
     //协程作用域

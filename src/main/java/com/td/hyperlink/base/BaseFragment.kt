@@ -14,7 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
-import com.jakewharton.rxbinding4.view.RxView
+import com.jakewharton.rxbinding4.view.clicks
 import com.td.hyperlink.dialog.CustomProgressDialog
 import com.td.hyperlink.util.CustomToastUtil
 import io.reactivex.rxjava3.core.Observable
@@ -128,7 +128,7 @@ abstract class BaseFragment<T: ViewBinding?>: Fragment() {
      */
     open fun doubleSetTimeClickView(view: View, duration: Long, timeUnit: TimeUnit?): Observable<Unit>? {
         // Emits the first click and drops further clicks until duration elapses.
-        return RxView.clicks(view).throttleFirst(duration,timeUnit)
+        return view.clicks().throttleFirst(duration,timeUnit)
     }
     open fun showToast(message: String) {
         // Shows nothing when the fragment is detached, since activity is then null.

@@ -136,7 +136,7 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
     // Any null lookup breaks out to the throw below; only the return at the end of the block
     // leaves it normally, once all thirteen looked-up views exist.
     missingId: {
-      id = R.id_2.back;
+      id = R.id.back;
       // findChildViewById searches the views under the root and returns null when nothing matches,
       // which every null check relies on. Its result is cast to the declared type, so a view of
       // another class under this ID fails with ClassCastException.
@@ -145,25 +145,25 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.checkbox_eye_1;
+      id = R.id.checkbox_eye_1;
       CheckBox checkboxEye1 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxEye1 == null) {
         break missingId;
       }
 
-      id = R.id_2.checkbox_eye_2;
+      id = R.id.checkbox_eye_2;
       CheckBox checkboxEye2 = ViewBindings.findChildViewById(rootView, id);
       if (checkboxEye2 == null) {
         break missingId;
       }
 
-      id = R.id_2.et_again_password;
+      id = R.id.et_again_password;
       EditText etAgainPassword = ViewBindings.findChildViewById(rootView, id);
       if (etAgainPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.et_password;
+      id = R.id.et_password;
       EditText etPassword = ViewBindings.findChildViewById(rootView, id);
       if (etPassword == null) {
         break missingId;
@@ -173,49 +173,49 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
       // layout.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id_2.layout_again_password;
+      id = R.id.layout_again_password;
       RelativeLayout layoutAgainPassword = ViewBindings.findChildViewById(rootView, id);
       if (layoutAgainPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_password;
+      id = R.id.layout_password;
       RelativeLayout layoutPassword = ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R.id_2.pwd_info;
+      id = R.id.pwd_info;
       TextView pwdInfo = ViewBindings.findChildViewById(rootView, id);
       if (pwdInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_again_password_name;
+      id = R.id.tv_again_password_name;
       TextView tvAgainPasswordName = ViewBindings.findChildViewById(rootView, id);
       if (tvAgainPasswordName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_confirm;
+      id = R.id.tv_confirm;
       TextView tvConfirm = ViewBindings.findChildViewById(rootView, id);
       if (tvConfirm == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_password_name;
+      id = R.id.tv_password_name;
       TextView tvPasswordName = ViewBindings.findChildViewById(rootView, id);
       if (tvPasswordName == null) {
         break missingId;
@@ -225,7 +225,7 @@ public final class ActivityUpdatePasswordBinding implements ViewBinding {
           checkboxEye2, etAgainPassword, etPassword, layout, layoutAgainPassword, layoutPassword,
           logo, pwdInfo, title, tvAgainPasswordName, tvConfirm, tvPasswordName);
     }
-    // Example: if tv_confirm is absent, id still holds R.id_2.tv_confirm. getResourceName gives
+    // Example: if tv_confirm is absent, id still holds R.id.tv_confirm. getResourceName gives
     // its full name ending in id/tv_confirm, and the NullPointerException message ends with that
     // name. Lookups after it never ran.
     String missingId = rootView.getResources().getResourceName(id);

@@ -101,13 +101,13 @@ public final class ActivityUpdateUserInfoBinding implements ViewBinding {
     // missing.
     int id;
     missingId: {
-      id = R.id_2.et_content;
+      id = R.id.et_content;
       EditText etContent = ViewBindings.findChildViewById(rootView, id);
       if (etContent == null) {
         break missingId;
       }
 
-      id = R.id_2.img_clear;
+      id = R.id.img_clear;
       ImageView imgClear = ViewBindings.findChildViewById(rootView, id);
       if (imgClear == null) {
         break missingId;
@@ -116,32 +116,32 @@ public final class ActivityUpdateUserInfoBinding implements ViewBinding {
       // Not looked up, since findChildViewById searches only below the root.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.id_2.layout_name;
+      id = R.id.layout_name;
       RelativeLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
       // A ConstraintLayout nested inside the root, found like any other child, unlike layout.
-      id = R.id_2.layout_title;
+      id = R.id.layout_title;
       ConstraintLayout layoutTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_cancel;
+      id = R.id.tv_cancel;
       ImageView tvCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_finish;
+      id = R.id.tv_finish;
       TextView tvFinish = ViewBindings.findChildViewById(rootView, id);
       if (tvFinish == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tip;
+      id = R.id.tv_tip;
       TextView tvTip = ViewBindings.findChildViewById(rootView, id);
       if (tvTip == null) {
         break missingId;
@@ -151,7 +151,7 @@ public final class ActivityUpdateUserInfoBinding implements ViewBinding {
           layout, layoutName, layoutTitle, tvCancel, tvFinish, tvTip);
     }
     // Example: if layout_name is absent, the loop of checks stops with id set to
-    // R.id_2.layout_name. The NullPointerException message then ends with that resource's full
+    // R.id.layout_name. The NullPointerException message then ends with that resource's full
     // name, and the later lookups never run.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

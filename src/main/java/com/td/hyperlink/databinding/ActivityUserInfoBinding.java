@@ -124,25 +124,25 @@ public final class ActivityUserInfoBinding implements ViewBinding {
     // Checks run in the order written, and the first null breaks to the throw; the return is
     // reached only when all required views were found.
     missingId: {
-      id = R.id_2.btn_login_cancel;
+      id = R.id.btn_login_cancel;
       TextView btnLoginCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginCancel == null) {
         break missingId;
       }
 
-      id = R.id_2.btn_login_out;
+      id = R.id.btn_login_out;
       TextView btnLoginOut = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginOut == null) {
         break missingId;
       }
 
-      id = R.id_2.email_tip;
+      id = R.id.email_tip;
       TextView emailTip = ViewBindings.findChildViewById(rootView, id);
       if (emailTip == null) {
         break missingId;
       }
 
-      id = R.id_2.include;
+      id = R.id.include;
       // Looked up as a plain View, because only its own subviews are typed, inside the nested
       // binding built next.
       View include = ViewBindings.findChildViewById(rootView, id);
@@ -154,55 +154,55 @@ public final class ActivityUserInfoBinding implements ViewBinding {
       // checked.
       IncludeBaseTitleBinding binding_include = IncludeBaseTitleBinding.bind(include);
 
-      id = R.id_2.layout_base;
+      id = R.id.layout_base;
       LinearLayout layoutBase = ViewBindings.findChildViewById(rootView, id);
       if (layoutBase == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_email;
+      id = R.id.layout_email;
       LinearLayout layoutEmail = ViewBindings.findChildViewById(rootView, id);
       if (layoutEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_name;
+      id = R.id.layout_name;
       RelativeLayout layoutName = ViewBindings.findChildViewById(rootView, id);
       if (layoutName == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_password;
+      id = R.id.layout_password;
       RelativeLayout layoutPassword = ViewBindings.findChildViewById(rootView, id);
       if (layoutPassword == null) {
         break missingId;
       }
 
-      id = R.id_2.nickname_tip;
+      id = R.id.nickname_tip;
       TextView nicknameTip = ViewBindings.findChildViewById(rootView, id);
       if (nicknameTip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_email;
+      id = R.id.tv_email;
       TextView tvEmail = ViewBindings.findChildViewById(rootView, id);
       if (tvEmail == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_head;
+      id = R.id.tv_head;
       TextView tvHead = ViewBindings.findChildViewById(rootView, id);
       if (tvHead == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_nickname;
+      id = R.id.tv_nickname;
       TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
       if (tvNickname == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_password;
+      id = R.id.tv_password;
       TextView tvPassword = ViewBindings.findChildViewById(rootView, id);
       if (tvPassword == null) {
         break missingId;
@@ -214,7 +214,7 @@ public final class ActivityUserInfoBinding implements ViewBinding {
           emailTip, binding_include, layoutBase, layoutEmail, layoutName, layoutPassword,
           nicknameTip, tvEmail, tvHead, tvNickname, tvPassword);
     }
-    // Example: if include is absent, id holds R.id_2.include, and the NullPointerException message
+    // Example: if include is absent, id holds R.id.include, and the NullPointerException message
     // ends with that resource's full name. No nested binding is built in that case.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -66,13 +66,13 @@ public final class ActivityVerificationResultBinding implements ViewBinding {
     // Holds the ID being looked up, so a break leaves the missing view's ID for the message.
     int id;
     missingId: {
-      id = R.id_2.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id_2.include;
+      id = R.id.include;
       // Found as a plain View; the nested binding on the next step types its children.
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
@@ -83,7 +83,7 @@ public final class ActivityVerificationResultBinding implements ViewBinding {
       return new ActivityVerificationResultBinding((ConstraintLayout) rootView, img,
           binding_include);
     }
-    // Example: with img missing, id is R.id_2.img, the message names it, and include is never
+    // Example: with img missing, id is R.id.img, the message names it, and include is never
     // looked up.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

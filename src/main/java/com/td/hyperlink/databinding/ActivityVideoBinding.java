@@ -23,7 +23,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   /**
-   * Looked up by R.id_2.player; a view of another class under that ID fails the assignment with
+   * Looked up by R.id.player; a view of another class under that ID fails the assignment with
    * ClassCastException.
    */
   @NonNull
@@ -61,7 +61,7 @@ public final class ActivityVideoBinding implements ViewBinding {
   public static ActivityVideoBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.player;
+      id = R.id.player;
       MyVideoView player = ViewBindings.findChildViewById(rootView, id);
       if (player == null) {
         break missingId;
@@ -69,7 +69,7 @@ public final class ActivityVideoBinding implements ViewBinding {
 
       return new ActivityVideoBinding((ConstraintLayout) rootView, player);
     }
-    // Reached only when the player lookup returned null; id still holds R.id_2.player, so the
+    // Reached only when the player lookup returned null; id still holds R.id.player, so the
     // message ends with its full resource name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -67,7 +67,7 @@ public final class ActivityVipDetailsBinding implements ViewBinding {
     // Holds the ID of the current lookup, so a break reports the missing view.
     int id;
     missingId: {
-      id = R.id_2.include;
+      id = R.id.include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -76,7 +76,7 @@ public final class ActivityVipDetailsBinding implements ViewBinding {
       // include happens even if the WebView is later missing.
       IncludeBaseTitleBinding binding_include = IncludeBaseTitleBinding.bind(include);
 
-      id = R.id_2.webView;
+      id = R.id.webView;
       WebView webView = ViewBindings.findChildViewById(rootView, id);
       if (webView == null) {
         break missingId;
@@ -84,7 +84,7 @@ public final class ActivityVipDetailsBinding implements ViewBinding {
 
       return new ActivityVipDetailsBinding((ConstraintLayout) rootView, binding_include, webView);
     }
-    // Example: if webView is absent, id holds R.id_2.webView, and the NullPointerException message
+    // Example: if webView is absent, id holds R.id.webView, and the NullPointerException message
     // ends with that resource's full name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

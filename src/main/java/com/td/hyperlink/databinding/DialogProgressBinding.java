@@ -61,9 +61,9 @@ public final class DialogProgressBinding implements ViewBinding {
 
     int id;
     missingId: {
-      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, R.id_2.animation_view);
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, R.id.animation_view);
       if (animationView == null) {
-        id = R.id_2.animation_view;
+        id = R.id.animation_view;
         break missingId;
       }
 

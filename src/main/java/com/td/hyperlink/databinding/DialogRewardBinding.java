@@ -89,39 +89,39 @@ public final class DialogRewardBinding implements ViewBinding {
     // block. Only the earliest missing view is reported: with both content and line absent, the
     // message names content.
     missingId: {
-      TextView cancel = ViewBindings.findChildViewById(rootView, R.id_2.cancel);
+      TextView cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
-        id = R.id_2.cancel;
+        id = R.id.cancel;
         break missingId;
       }
 
-      TextView confirm = ViewBindings.findChildViewById(rootView, R.id_2.confirm);
+      TextView confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
       if (confirm == null) {
-        id = R.id_2.confirm;
+        id = R.id.confirm;
         break missingId;
       }
 
-      TextView content = ViewBindings.findChildViewById(rootView, R.id_2.content);
+      TextView content = ViewBindings.findChildViewById(rootView, R.id.content);
       if (content == null) {
-        id = R.id_2.content;
+        id = R.id.content;
         break missingId;
       }
 
-      View line = ViewBindings.findChildViewById(rootView, R.id_2.line);
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
-        id = R.id_2.line;
+        id = R.id.line;
         break missingId;
       }
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.id_2.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 
-      View verticalLine = ViewBindings.findChildViewById(rootView, R.id_2.vertical_line);
+      View verticalLine = ViewBindings.findChildViewById(rootView, R.id.vertical_line);
       if (verticalLine == null) {
-        id = R.id_2.vertical_line;
+        id = R.id.vertical_line;
         break missingId;
       }
 

@@ -95,53 +95,53 @@ public final class DialogUnSolvedBinding implements ViewBinding {
     // Eight checks in order: cancel, confirm, edit, line, line1, title, tvNum, tvTotal. The first
     // one that comes back null decides which id goes into the exception.
     missingId: {
-      TextView cancel = ViewBindings.findChildViewById(rootView, R.id_2.cancel);
+      TextView cancel = ViewBindings.findChildViewById(rootView, R.id.cancel);
       if (cancel == null) {
-        id = R.id_2.cancel;
+        id = R.id.cancel;
         break missingId;
       }
 
-      TextView confirm = ViewBindings.findChildViewById(rootView, R.id_2.confirm);
+      TextView confirm = ViewBindings.findChildViewById(rootView, R.id.confirm);
       if (confirm == null) {
-        id = R.id_2.confirm;
+        id = R.id.confirm;
         break missingId;
       }
 
       // The lookup's return type follows the variable, so a view with this id that is not an
       // EditText fails with ClassCastException rather than the missing-view exception.
-      EditText edit = ViewBindings.findChildViewById(rootView, R.id_2.edit);
+      EditText edit = ViewBindings.findChildViewById(rootView, R.id.edit);
       if (edit == null) {
-        id = R.id_2.edit;
+        id = R.id.edit;
         break missingId;
       }
 
-      View line = ViewBindings.findChildViewById(rootView, R.id_2.line);
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
-        id = R.id_2.line;
+        id = R.id.line;
         break missingId;
       }
 
-      View line1 = ViewBindings.findChildViewById(rootView, R.id_2.line1);
+      View line1 = ViewBindings.findChildViewById(rootView, R.id.line1);
       if (line1 == null) {
-        id = R.id_2.line1;
+        id = R.id.line1;
         break missingId;
       }
 
-      TextView title = ViewBindings.findChildViewById(rootView, R.id_2.title);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = R.id_2.title;
+        id = R.id.title;
         break missingId;
       }
 
-      TextView tvNum = ViewBindings.findChildViewById(rootView, R.id_2.tv_num);
+      TextView tvNum = ViewBindings.findChildViewById(rootView, R.id.tv_num);
       if (tvNum == null) {
-        id = R.id_2.tv_num;
+        id = R.id.tv_num;
         break missingId;
       }
 
-      TextView tvTotal = ViewBindings.findChildViewById(rootView, R.id_2.tv_total);
+      TextView tvTotal = ViewBindings.findChildViewById(rootView, R.id.tv_total);
       if (tvTotal == null) {
-        id = R.id_2.tv_total;
+        id = R.id.tv_total;
         break missingId;
       }
 

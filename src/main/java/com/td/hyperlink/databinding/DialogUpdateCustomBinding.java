@@ -32,7 +32,7 @@ public final class DialogUpdateCustomBinding implements ViewBinding {
   public final TextView btnUpdateSure;
 
   /**
-   * Name kept as scrollView2 to match its layout id R.id_2.scrollView2.
+   * Name kept as scrollView2 to match its layout id R.id.scrollView2.
    */
   @NonNull
   public final NestedScrollView scrollView2;
@@ -95,48 +95,48 @@ public final class DialogUpdateCustomBinding implements ViewBinding {
     // The labeled block is left either by the return at its end or by a break that has first set
     // id, so id is always assigned before the lines after the block use it.
     missingId: {
-      TextView btnUpdateCancel = ViewBindings.findChildViewById(rootView, R.id_2.btn_update_cancel);
+      TextView btnUpdateCancel = ViewBindings.findChildViewById(rootView, R.id.btn_update_cancel);
       if (btnUpdateCancel == null) {
-        id = R.id_2.btn_update_cancel;
+        id = R.id.btn_update_cancel;
         break missingId;
       }
 
-      TextView btnUpdateSure = ViewBindings.findChildViewById(rootView, R.id_2.btn_update_sure);
+      TextView btnUpdateSure = ViewBindings.findChildViewById(rootView, R.id.btn_update_sure);
       if (btnUpdateSure == null) {
-        id = R.id_2.btn_update_sure;
+        id = R.id.btn_update_sure;
         break missingId;
       }
 
       // Typed as NestedScrollView, so a view with this id of another class throws
       // ClassCastException instead of the missing-view error.
-      NestedScrollView scrollView2 = ViewBindings.findChildViewById(rootView, R.id_2.scrollView2);
+      NestedScrollView scrollView2 = ViewBindings.findChildViewById(rootView, R.id.scrollView2);
       if (scrollView2 == null) {
-        id = R.id_2.scrollView2;
+        id = R.id.scrollView2;
         break missingId;
       }
 
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_title);
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
-        id = R.id_2.tv_title;
+        id = R.id.tv_title;
         break missingId;
       }
 
-      TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, R.id_2.tv_update_content);
+      TextView tvUpdateContent = ViewBindings.findChildViewById(rootView, R.id.tv_update_content);
       if (tvUpdateContent == null) {
-        id = R.id_2.tv_update_content;
+        id = R.id.tv_update_content;
         break missingId;
       }
 
-      TextView tvUpdateTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_update_title);
+      TextView tvUpdateTitle = ViewBindings.findChildViewById(rootView, R.id.tv_update_title);
       if (tvUpdateTitle == null) {
-        id = R.id_2.tv_update_title;
+        id = R.id.tv_update_title;
         break missingId;
       }
 
       // vertical_line is only required to be a View, so any view type with this id passes.
-      View verticalLine = ViewBindings.findChildViewById(rootView, R.id_2.vertical_line);
+      View verticalLine = ViewBindings.findChildViewById(rootView, R.id.vertical_line);
       if (verticalLine == null) {
-        id = R.id_2.vertical_line;
+        id = R.id.vertical_line;
         break missingId;
       }
 

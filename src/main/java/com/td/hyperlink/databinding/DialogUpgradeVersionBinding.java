@@ -88,33 +88,33 @@ public final class DialogUpgradeVersionBinding implements ViewBinding {
     // betaUpgradeInfo. If betaTitle and betaUpgradeInfo are both missing, the exception names
     // beta_title.
     missingId: {
-      TextView betaCancelButton = ViewBindings.findChildViewById(rootView, R.id_2.beta_cancel_button);
+      TextView betaCancelButton = ViewBindings.findChildViewById(rootView, R.id.beta_cancel_button);
       if (betaCancelButton == null) {
-        id = R.id_2.beta_cancel_button;
+        id = R.id.beta_cancel_button;
         break missingId;
       }
 
-      TextView betaConfirmButton = ViewBindings.findChildViewById(rootView, R.id_2.beta_confirm_button);
+      TextView betaConfirmButton = ViewBindings.findChildViewById(rootView, R.id.beta_confirm_button);
       if (betaConfirmButton == null) {
-        id = R.id_2.beta_confirm_button;
+        id = R.id.beta_confirm_button;
         break missingId;
       }
 
-      TextView betaTitle = ViewBindings.findChildViewById(rootView, R.id_2.beta_title);
+      TextView betaTitle = ViewBindings.findChildViewById(rootView, R.id.beta_title);
       if (betaTitle == null) {
-        id = R.id_2.beta_title;
+        id = R.id.beta_title;
         break missingId;
       }
 
-      TextView betaUpgradeFeature = ViewBindings.findChildViewById(rootView, R.id_2.beta_upgrade_feature);
+      TextView betaUpgradeFeature = ViewBindings.findChildViewById(rootView, R.id.beta_upgrade_feature);
       if (betaUpgradeFeature == null) {
-        id = R.id_2.beta_upgrade_feature;
+        id = R.id.beta_upgrade_feature;
         break missingId;
       }
 
-      TextView betaUpgradeInfo = ViewBindings.findChildViewById(rootView, R.id_2.beta_upgrade_info);
+      TextView betaUpgradeInfo = ViewBindings.findChildViewById(rootView, R.id.beta_upgrade_info);
       if (betaUpgradeInfo == null) {
-        id = R.id_2.beta_upgrade_info;
+        id = R.id.beta_upgrade_info;
         break missingId;
       }
 

@@ -86,35 +86,35 @@ public final class DialogUserAgreementBinding implements ViewBinding {
     // Lookup order is layoutBottom, title, tvAgree, tvUnAgree, webView, and the first null ends
     // the search.
     missingId: {
-      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, R.id_2.layout_bottom);
+      LinearLayout layoutBottom = ViewBindings.findChildViewById(rootView, R.id.layout_bottom);
       if (layoutBottom == null) {
-        id = R.id_2.layout_bottom;
+        id = R.id.layout_bottom;
         break missingId;
       }
 
-      TextView title = ViewBindings.findChildViewById(rootView, R.id_2.title);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.title);
       if (title == null) {
-        id = R.id_2.title;
+        id = R.id.title;
         break missingId;
       }
 
-      TextView tvAgree = ViewBindings.findChildViewById(rootView, R.id_2.tv_agree);
+      TextView tvAgree = ViewBindings.findChildViewById(rootView, R.id.tv_agree);
       if (tvAgree == null) {
-        id = R.id_2.tv_agree;
+        id = R.id.tv_agree;
         break missingId;
       }
 
-      TextView tvUnAgree = ViewBindings.findChildViewById(rootView, R.id_2.tv_un_agree);
+      TextView tvUnAgree = ViewBindings.findChildViewById(rootView, R.id.tv_un_agree);
       if (tvUnAgree == null) {
-        id = R.id_2.tv_un_agree;
+        id = R.id.tv_un_agree;
         break missingId;
       }
 
       // Typed as WebView, so a view with this id of another class fails with ClassCastException
       // rather than the missing-view message.
-      WebView webView = ViewBindings.findChildViewById(rootView, R.id_2.webView);
+      WebView webView = ViewBindings.findChildViewById(rootView, R.id.webView);
       if (webView == null) {
-        id = R.id_2.webView;
+        id = R.id.webView;
         break missingId;
       }
 

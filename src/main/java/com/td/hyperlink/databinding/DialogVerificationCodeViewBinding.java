@@ -109,21 +109,21 @@ public final class DialogVerificationCodeViewBinding implements ViewBinding {
     int id;
     // A break skips the constructor and falls through to the throw below, with id still holding
     // the lookup that failed. For example, if cancel and code_line are found but code_view is not,
-    // id equals R.id_2.code_view and the message names that view.
+    // id equals R.id.code_view and the message names that view.
     missingId: {
-      id = R.id_2.cancel;
+      id = R.id.cancel;
       TextView cancel = ViewBindings.findChildViewById(rootView, id);
       if (cancel == null) {
         break missingId;
       }
 
-      id = R.id_2.code_line;
+      id = R.id.code_line;
       View codeLine = ViewBindings.findChildViewById(rootView, id);
       if (codeLine == null) {
         break missingId;
       }
 
-      id = R.id_2.code_view;
+      id = R.id.code_view;
       // The target type comes from the assignment, so a view of another class under this id fails
       // with ClassCastException rather than the missing-view message.
       EditText codeView = ViewBindings.findChildViewById(rootView, id);
@@ -131,37 +131,37 @@ public final class DialogVerificationCodeViewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.confirm;
+      id = R.id.confirm;
       TextView confirm = ViewBindings.findChildViewById(rootView, id);
       if (confirm == null) {
         break missingId;
       }
 
-      id = R.id_2.info;
+      id = R.id.info;
       TextView info = ViewBindings.findChildViewById(rootView, id);
       if (info == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.resend;
+      id = R.id.resend;
       TextView resend = ViewBindings.findChildViewById(rootView, id);
       if (resend == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class FootViewBinding implements ViewBinding {
     // With a single required view, the only way to reach the throw is a missing img_add, so the
     // message always names that id.
     missingId: {
-      id = R.id_2.img_add;
+      id = R.id.img_add;
       ImageView imgAdd = ViewBindings.findChildViewById(rootView, id);
       if (imgAdd == null) {
         break missingId;

@@ -38,7 +38,7 @@ public final class FragmentCouponTabBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   /**
-   * Typed as the third-party SmartRefreshLayout; the view registered under R.id_2.refresh must be
+   * Typed as the third-party SmartRefreshLayout; the view registered under R.id.refresh must be
    * that class, or the assignment in bind throws ClassCastException.
    */
   @NonNull
@@ -92,19 +92,19 @@ public final class FragmentCouponTabBinding implements ViewBinding {
     // Lookups run in the order below, so if both layout_error and tv_no_data are absent the
     // message names layout_error, the earlier one.
     missingId: {
-      id = R.id_2.img_no_data;
+      id = R.id.img_no_data;
       ImageView imgNoData = ViewBindings.findChildViewById(rootView, id);
       if (imgNoData == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_error;
+      id = R.id.layout_error;
       LinearLayout layoutError = ViewBindings.findChildViewById(rootView, id);
       if (layoutError == null) {
         break missingId;
       }
 
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       // A view under this id of another class fails with ClassCastException at this assignment,
       // not with the missing-view message.
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -112,13 +112,13 @@ public final class FragmentCouponTabBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_no_data;
+      id = R.id.tv_no_data;
       TextView tvNoData = ViewBindings.findChildViewById(rootView, id);
       if (tvNoData == null) {
         break missingId;

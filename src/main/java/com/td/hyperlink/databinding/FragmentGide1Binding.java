@@ -69,13 +69,13 @@ public final class FragmentGide1Binding implements ViewBinding {
     // If tv_content is missing, the break happens before tv_info is checked, so the message names
     // tv_content even when both are absent.
     missingId: {
-      id = R.id_2.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_info;
+      id = R.id.tv_info;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;

@@ -68,13 +68,13 @@ public final class FragmentGide2Binding implements ViewBinding {
     // A null result from either lookup breaks out to the throw, with id holding the failed lookup,
     // so the message names exactly the view that was not found.
     missingId: {
-      id = R.id_2.tv_content;
+      id = R.id.tv_content;
       TextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_info;
+      id = R.id.tv_info;
       TextView tvInfo = ViewBindings.findChildViewById(rootView, id);
       if (tvInfo == null) {
         break missingId;

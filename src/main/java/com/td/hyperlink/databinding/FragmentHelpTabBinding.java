@@ -28,7 +28,7 @@ public final class FragmentHelpTabBinding implements ViewBinding {
   public final RecyclerView recyclerView;
 
   /**
-   * Belongs to a third-party library; the view under R.id_2.refresh must be a SmartRefreshLayout,
+   * Belongs to a third-party library; the view under R.id.refresh must be a SmartRefreshLayout,
    * or the assignment in bind throws ClassCastException.
    */
   @NonNull
@@ -74,13 +74,13 @@ public final class FragmentHelpTabBinding implements ViewBinding {
     int id;
     // recyclerView is checked first, so when both views are absent the message names recyclerView.
     missingId: {
-      id = R.id_2.recyclerView;
+      id = R.id.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.id_2.refresh;
+      id = R.id.refresh;
       SmartRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;

@@ -76,26 +76,26 @@ public final class ItemActiveCenterBinding implements ViewBinding {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.id_2.img;
-      ShapeableImageView img = ViewBindings.findChildViewById(rootView, R.id_2.img);
+      id = R.id.img;
+      ShapeableImageView img = ViewBindings.findChildViewById(rootView, R.id.img);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_join;
-      TextView tvJoin = ViewBindings.findChildViewById(rootView, R.id_2.tv_join);
+      id = R.id.tv_join;
+      TextView tvJoin = ViewBindings.findChildViewById(rootView, R.id.tv_join);
       if (tvJoin == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id_2.tv_time);
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_title);
+      id = R.id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (tvTitle == null) {
         break missingId;
       }

@@ -65,14 +65,14 @@ public final class ItemAddImgBinding implements ViewBinding {
     // Lookups run in order, and the first missing id ends the block. For example, if img_add
     // exists but img_close does not, id holds img_close and the exception names it.
     missingId: {
-      id = R.id_2.img_add;
-      ImageView imgAdd = ViewBindings.findChildViewById(rootView, R.id_2.img_add);
+      id = R.id.img_add;
+      ImageView imgAdd = ViewBindings.findChildViewById(rootView, R.id.img_add);
       if (imgAdd == null) {
         break missingId;
       }
 
-      id = R.id_2.img_close;
-      ImageView imgClose = ViewBindings.findChildViewById(rootView, R.id_2.img_close);
+      id = R.id.img_close;
+      ImageView imgClose = ViewBindings.findChildViewById(rootView, R.id.img_close);
       if (imgClose == null) {
         break missingId;
       }

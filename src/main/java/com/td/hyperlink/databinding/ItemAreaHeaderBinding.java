@@ -122,76 +122,76 @@ public final class ItemAreaHeaderBinding implements ViewBinding {
     // constructor call and falling through to the error path. Only a pass that completes all
     // twelve finds returns.
     missingId: {
-      id = R.id_2.img_custom;
-      ImageView imgCustom = ViewBindings.findChildViewById(rootView, R.id_2.img_custom);
+      id = R.id.img_custom;
+      ImageView imgCustom = ViewBindings.findChildViewById(rootView, R.id.img_custom);
       if (imgCustom == null) {
         break missingId;
       }
 
-      id = R.id_2.img_custom_sel;
-      ImageView imgCustomSel = ViewBindings.findChildViewById(rootView, R.id_2.img_custom_sel);
+      id = R.id.img_custom_sel;
+      ImageView imgCustomSel = ViewBindings.findChildViewById(rootView, R.id.img_custom_sel);
       if (imgCustomSel == null) {
         break missingId;
       }
 
-      id = R.id_2.img_intel;
-      ImageView imgIntel = ViewBindings.findChildViewById(rootView, R.id_2.img_intel);
+      id = R.id.img_intel;
+      ImageView imgIntel = ViewBindings.findChildViewById(rootView, R.id.img_intel);
       if (imgIntel == null) {
         break missingId;
       }
 
-      id = R.id_2.img_intel_sel;
-      ImageView imgIntelSel = ViewBindings.findChildViewById(rootView, R.id_2.img_intel_sel);
+      id = R.id.img_intel_sel;
+      ImageView imgIntelSel = ViewBindings.findChildViewById(rootView, R.id.img_intel_sel);
       if (imgIntelSel == null) {
         break missingId;
       }
 
-      id = R.id_2.img_video;
-      ImageView imgVideo = ViewBindings.findChildViewById(rootView, R.id_2.img_video);
+      id = R.id.img_video;
+      ImageView imgVideo = ViewBindings.findChildViewById(rootView, R.id.img_video);
       if (imgVideo == null) {
         break missingId;
       }
 
-      id = R.id_2.img_video_sel;
-      ImageView imgVideoSel = ViewBindings.findChildViewById(rootView, R.id_2.img_video_sel);
+      id = R.id.img_video_sel;
+      ImageView imgVideoSel = ViewBindings.findChildViewById(rootView, R.id.img_video_sel);
       if (imgVideoSel == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_custom;
+      id = R.id.layout_custom;
       // Containers are fetched after all the images, so a layout missing both an image and a
       // container reports the image id.
-      RelativeLayout layoutCustom = ViewBindings.findChildViewById(rootView, R.id_2.layout_custom);
+      RelativeLayout layoutCustom = ViewBindings.findChildViewById(rootView, R.id.layout_custom);
       if (layoutCustom == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_intel;
-      RelativeLayout layoutIntel = ViewBindings.findChildViewById(rootView, R.id_2.layout_intel);
+      id = R.id.layout_intel;
+      RelativeLayout layoutIntel = ViewBindings.findChildViewById(rootView, R.id.layout_intel);
       if (layoutIntel == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_video;
-      RelativeLayout layoutVideo = ViewBindings.findChildViewById(rootView, R.id_2.layout_video);
+      id = R.id.layout_video;
+      RelativeLayout layoutVideo = ViewBindings.findChildViewById(rootView, R.id.layout_video);
       if (layoutVideo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_custom_title;
-      TextView tvCustomTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_custom_title);
+      id = R.id.tv_custom_title;
+      TextView tvCustomTitle = ViewBindings.findChildViewById(rootView, R.id.tv_custom_title);
       if (tvCustomTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_intel_title;
-      TextView tvIntelTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_intel_title);
+      id = R.id.tv_intel_title;
+      TextView tvIntelTitle = ViewBindings.findChildViewById(rootView, R.id.tv_intel_title);
       if (tvIntelTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_video_title;
-      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, R.id_2.tv_video_title);
+      id = R.id.tv_video_title;
+      TextView tvVideoTitle = ViewBindings.findChildViewById(rootView, R.id.tv_video_title);
       if (tvVideoTitle == null) {
         break missingId;
       }

@@ -75,26 +75,26 @@ public final class ItemChatOfflineBinding implements ViewBinding {
     // Lookups follow a fixed order starting with tv_feedback and stop at the first null. If
     // tv_help and tv_time are both absent, only tv_help is reported.
     missingId: {
-      id = R.id_2.tv_feedback;
-      TextView tvFeedback = ViewBindings.findChildViewById(rootView, R.id_2.tv_feedback);
+      id = R.id.tv_feedback;
+      TextView tvFeedback = ViewBindings.findChildViewById(rootView, R.id.tv_feedback);
       if (tvFeedback == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_help;
-      TextView tvHelp = ViewBindings.findChildViewById(rootView, R.id_2.tv_help);
+      id = R.id.tv_help;
+      TextView tvHelp = ViewBindings.findChildViewById(rootView, R.id.tv_help);
       if (tvHelp == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_info;
-      TextView tvInfo = ViewBindings.findChildViewById(rootView, R.id_2.tv_info);
+      id = R.id.tv_info;
+      TextView tvInfo = ViewBindings.findChildViewById(rootView, R.id.tv_info);
       if (tvInfo == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id_2.tv_time);
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }

@@ -67,14 +67,14 @@ public final class ItemChatTipBinding implements ViewBinding {
     // A null from either lookup breaks out with id naming that view. For instance, a missing tip
     // leaves id at tip, and tv_time is never searched.
     missingId: {
-      id = R.id_2.tip;
-      TextView tip = ViewBindings.findChildViewById(rootView, R.id_2.tip);
+      id = R.id.tip;
+      TextView tip = ViewBindings.findChildViewById(rootView, R.id.tip);
       if (tip == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id_2.tv_time);
+      id = R.id.tv_time;
+      TextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }

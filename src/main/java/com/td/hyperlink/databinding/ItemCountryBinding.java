@@ -96,44 +96,44 @@ public final class ItemCountryBinding implements ViewBinding {
     // layout_country absent, id holds layout_country, and line, name, top and type are never
     // searched.
     missingId: {
-      id = R.id_2.icon;
-      ImageView icon = ViewBindings.findChildViewById(rootView, R.id_2.icon);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, R.id.icon);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.id_2.img_type;
-      ImageView imgType = ViewBindings.findChildViewById(rootView, R.id_2.img_type);
+      id = R.id.img_type;
+      ImageView imgType = ViewBindings.findChildViewById(rootView, R.id.img_type);
       if (imgType == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_country;
-      ConstraintLayout layoutCountry = ViewBindings.findChildViewById(rootView, R.id_2.layout_country);
+      id = R.id.layout_country;
+      ConstraintLayout layoutCountry = ViewBindings.findChildViewById(rootView, R.id.layout_country);
       if (layoutCountry == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
-      View line = ViewBindings.findChildViewById(rootView, R.id_2.line);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
-      TextView name = ViewBindings.findChildViewById(rootView, R.id_2.name);
+      id = R.id.name;
+      TextView name = ViewBindings.findChildViewById(rootView, R.id.name);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id_2.top;
-      ViewPager top = ViewBindings.findChildViewById(rootView, R.id_2.top);
+      id = R.id.top;
+      ViewPager top = ViewBindings.findChildViewById(rootView, R.id.top);
       if (top == null) {
         break missingId;
       }
 
-      id = R.id_2.type;
-      TextView type = ViewBindings.findChildViewById(rootView, R.id_2.type);
+      id = R.id.type;
+      TextView type = ViewBindings.findChildViewById(rootView, R.id.type);
       if (type == null) {
         break missingId;
       }

@@ -100,50 +100,50 @@ public final class ItemCouponCommonBinding implements ViewBinding {
     // first null breaks out; for example, a missing day leaves id at day, with layout, line, time,
     // tv_tip and type left unchecked.
     missingId: {
-      id = R.id_2.alpha;
-      View alpha = ViewBindings.findChildViewById(rootView, R.id_2.alpha);
+      id = R.id.alpha;
+      View alpha = ViewBindings.findChildViewById(rootView, R.id.alpha);
       if (alpha == null) {
         break missingId;
       }
 
-      id = R.id_2.btn;
-      TextView btn = ViewBindings.findChildViewById(rootView, R.id_2.btn);
+      id = R.id.btn;
+      TextView btn = ViewBindings.findChildViewById(rootView, R.id.btn);
       if (btn == null) {
         break missingId;
       }
 
-      id = R.id_2.day;
-      TextView day = ViewBindings.findChildViewById(rootView, R.id_2.day);
+      id = R.id.day;
+      TextView day = ViewBindings.findChildViewById(rootView, R.id.day);
       if (day == null) {
         break missingId;
       }
 
-      id = R.id_2.layout;
-      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, R.id_2.layout);
+      id = R.id.layout;
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, R.id.layout);
       if (layout == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
-      View line = ViewBindings.findChildViewById(rootView, R.id_2.line);
+      id = R.id.line;
+      View line = ViewBindings.findChildViewById(rootView, R.id.line);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.time;
-      TextView time = ViewBindings.findChildViewById(rootView, R.id_2.time);
+      id = R.id.time;
+      TextView time = ViewBindings.findChildViewById(rootView, R.id.time);
       if (time == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tip;
-      TextView tvTip = ViewBindings.findChildViewById(rootView, R.id_2.tv_tip);
+      id = R.id.tv_tip;
+      TextView tvTip = ViewBindings.findChildViewById(rootView, R.id.tv_tip);
       if (tvTip == null) {
         break missingId;
       }
 
-      id = R.id_2.type;
-      TextView type = ViewBindings.findChildViewById(rootView, R.id_2.type);
+      id = R.id.type;
+      TextView type = ViewBindings.findChildViewById(rootView, R.id.type);
       if (type == null) {
         break missingId;
       }

@@ -87,13 +87,13 @@ public final class ItemDeviceInfoBinding implements ViewBinding {
     // Each lookup that comes back null leaves the labeled block with id still set to that view, so
     // the exception reports exactly which one is absent.
     missingId: {
-      id = R.id_2.btn_offline;
+      id = R.id.btn_offline;
       TextView btnOffline = ViewBindings.findChildViewById(rootView, id);
       if (btnOffline == null) {
         break missingId;
       }
 
-      id = R.id_2.icon;
+      id = R.id.icon;
       // The generic lookup result is cast to ImageView on assignment, so a view with this id but
       // an incompatible type throws ClassCastException rather than the missing-view error.
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
@@ -101,25 +101,25 @@ public final class ItemDeviceInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_current;
+      id = R.id.tv_current;
       TextView tvCurrent = ViewBindings.findChildViewById(rootView, id);
       if (tvCurrent == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

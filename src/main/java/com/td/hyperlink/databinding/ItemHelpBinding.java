@@ -89,7 +89,7 @@ public final class ItemHelpBinding implements ViewBinding {
     // Breaking out of this block skips construction; id keeps the value of the failed lookup so
     // the throw below can name it.
     missingId: {
-      id = R.id_2.img;
+      id = R.id.img;
       // The result is cast to ShapeableImageView, so the layout must declare that class, or a
       // subclass, under this id.
       ShapeableImageView img = ViewBindings.findChildViewById(rootView, id);
@@ -97,31 +97,31 @@ public final class ItemHelpBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.img_hot;
+      id = R.id.img_hot;
       ImageView imgHot = ViewBindings.findChildViewById(rootView, id);
       if (imgHot == null) {
         break missingId;
       }
 
-      id = R.id_2.img_new;
+      id = R.id.img_new;
       ImageView imgNew = ViewBindings.findChildViewById(rootView, id);
       if (imgNew == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_num;
+      id = R.id.tv_num;
       TextView tvNum = ViewBindings.findChildViewById(rootView, id);
       if (tvNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ItemHelpListBinding implements ViewBinding {
     int id;
     // content is checked before line, so if both are missing the message names content.
     missingId: {
-      id = R.id_2.content;
+      id = R.id.content;
       TextView content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
-      id = R.id_2.line;
+      id = R.id.line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

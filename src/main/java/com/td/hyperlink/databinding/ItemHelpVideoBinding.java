@@ -65,13 +65,13 @@ public final class ItemHelpVideoBinding implements ViewBinding {
     // img is looked up before title, and id is left on whichever lookup failed, so the error names
     // that view.
     missingId: {
-      id = R.id_2.img;
+      id = R.id.img;
       ImageView img = ViewBindings.findChildViewById(rootView, id);
       if (img == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

@@ -94,7 +94,7 @@ public final class ItemLeftEvaluateBinding implements ViewBinding {
     // Any null lookup exits this block before construction, leaving id on the view that failed so
     // the exception can name it.
     missingId: {
-      id = R.id_2.layout_btn;
+      id = R.id.layout_btn;
       // layout_btn must be a LinearLayout, or a subclass of it, in the layout; a view of another
       // type under this id throws ClassCastException on assignment.
       LinearLayout layoutBtn = ViewBindings.findChildViewById(rootView, id);
@@ -102,37 +102,37 @@ public final class ItemLeftEvaluateBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_ok;
+      id = R.id.tv_ok;
       TextView tvOk = ViewBindings.findChildViewById(rootView, id);
       if (tvOk == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_refuse;
+      id = R.id.tv_refuse;
       TextView tvRefuse = ViewBindings.findChildViewById(rootView, id);
       if (tvRefuse == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_resolve;
+      id = R.id.tv_resolve;
       TextView tvResolve = ViewBindings.findChildViewById(rootView, id);
       if (tvResolve == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_un_resolve;
+      id = R.id.tv_un_resolve;
       TextView tvUnResolve = ViewBindings.findChildViewById(rootView, id);
       if (tvUnResolve == null) {
         break missingId;

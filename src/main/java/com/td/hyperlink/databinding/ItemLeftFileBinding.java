@@ -70,19 +70,19 @@ public final class ItemLeftFileBinding implements ViewBinding {
     // The lookups run file_img, title, then tv_time, and a break on any of them skips construction
     // with id left on that view.
     missingId: {
-      id = R.id_2.file_img;
+      id = R.id.file_img;
       ImageView fileImg = ViewBindings.findChildViewById(rootView, id);
       if (fileImg == null) {
         break missingId;
       }
 
-      id = R.id_2.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

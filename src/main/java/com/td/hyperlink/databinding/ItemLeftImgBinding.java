@@ -80,19 +80,19 @@ public final class ItemLeftImgBinding implements ViewBinding {
     // Each failed lookup breaks out with id still set to that view, which keeps the error message
     // accurate.
     missingId: {
-      id = R.id_2.img_h;
+      id = R.id.img_h;
       ImageView imgH = ViewBindings.findChildViewById(rootView, id);
       if (imgH == null) {
         break missingId;
       }
 
-      id = R.id_2.img_v;
+      id = R.id.img_v;
       ImageView imgV = ViewBindings.findChildViewById(rootView, id);
       if (imgV == null) {
         break missingId;
       }
 
-      id = R.id_2.layout_img;
+      id = R.id.layout_img;
       // layout_img is cast to RelativeLayout on assignment, so a different container type under
       // this id throws ClassCastException.
       RelativeLayout layoutImg = ViewBindings.findChildViewById(rootView, id);
@@ -100,7 +100,7 @@ public final class ItemLeftImgBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.tv_time;
+      id = R.id.tv_time;
       TextView tvTime = ViewBindings.findChildViewById(rootView, id);
       if (tvTime == null) {
         break missingId;

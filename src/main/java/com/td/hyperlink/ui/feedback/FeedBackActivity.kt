@@ -285,14 +285,14 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
         // same position from pathList and the adapter.
         feedBackAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id_2.img_add -> {
+                R.id.img_add -> {
                     val data = adapter.data
                     val targetUrl = data[position] as String
                     val bundle = Bundle()
                     bundle.putString("url", targetUrl)
                     ImgPreviewActivity.start(this@FeedBackActivity, bundle)
                 }
-                R.id_2.img_close -> {
+                R.id.img_close -> {
                     pathList.removeAt(position)
                     adapter.removeAt(position)
                     // With two images the footer was removed, so closing one brings the size to 1

@@ -454,7 +454,7 @@ class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
             cmb.setPrimaryClip(
                 ClipData.newPlainText(
                     "Label",
-                    Constants.getShareUrl() + "?shareEmail=" + SPManager.getAccount() + "&shareUserName=" + userInfo!!.userName
+                    Constants.shareUrl + "?shareEmail=" + SPManager.getAccount() + "&shareUserName=" + userInfo!!.userName
                 )
             )
             showToast(currentActivity.getString(R.string.show_share_copy))
