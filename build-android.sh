@@ -14,9 +14,52 @@ all=$target/aar/all
 mkdir -p "$target/classes" "$target/test-classes" "$target/generated-sources/r"
 
 unpack_classes() { # aar dir, destination
-  [ -f "$1/classes.jar" ] && unzip -qo "$1/classes.jar" -x 'META-INF/*' -d "$2"
-  for jar in "$1"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d "$2"; done
+  [ -f "$1/classes.jar" ] && unzip -qo "$1/classes.jar" -d "$2"
+  for jar in "$1"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$2"; done
   return 0
+}
+
+# SmartRefreshLayout's classes still name the old android.support classes: point those names at
+# their AndroidX successors in each class file's constant pool.
+jetify() {
+  python3 - "$1" <<'EOF'
+import os, struct, sys
+MAP = [("android/support/annotation/", "androidx/annotation/"),
+       ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+       ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
+       ("android/support/v4/view/", "androidx/core/view/"),
+       ("android/support/v4/widget/", "androidx/core/widget/"),
+       ("android/support/v7/widget/RecyclerView", "androidx/recyclerview/widget/RecyclerView"),
+       ("android/support/design/widget/AppBarLayout", "com/google/android/material/appbar/AppBarLayout"),
+       ("android/support/design/widget/CoordinatorLayout", "androidx/coordinatorlayout/widget/CoordinatorLayout")]
+SIZES = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4, 19: 2, 20: 2}
+for root, _, names in os.walk(sys.argv[1]):
+    for name in names:
+        if not name.endswith(".class"):
+            continue
+        path = os.path.join(root, name)
+        data = open(path, "rb").read()
+        count = struct.unpack(">H", data[8:10])[0]
+        out, pos, i = [data[:10]], 10, 1
+        while i < count:
+            tag = data[pos]
+            if tag == 1:
+                length = struct.unpack(">H", data[pos + 1:pos + 3])[0]
+                text = data[pos + 3:pos + 3 + length].decode("utf-8", "surrogatepass")
+                for old, new in MAP:
+                    text = text.replace(old, new)
+                raw = text.encode("utf-8", "surrogatepass")
+                out.append(bytes([1]) + struct.pack(">H", len(raw)) + raw)
+                pos += 3 + length
+            else:
+                out.append(data[pos:pos + 1 + SIZES[tag]])
+                pos += 1 + SIZES[tag]
+                if tag in (5, 6):
+                    i += 1
+            i += 1
+        out.append(data[pos:])
+        open(path, "wb").write(b"".join(out))
+EOF
 }
 
 stamp=$target/aar/.classes-done
@@ -25,6 +68,7 @@ if [ ! -f "$stamp" ]; then
     rm -rf "${aar%.aar}" && unzip -qo "$aar" -d "${aar%.aar}"
   done
   for dir in "$main"/*/; do unpack_classes "$dir" "$target/classes"; done
+  jetify "$target/classes/com/scwang"
   for dir in "$all"/*/; do
     [ -d "$main/$(basename "$dir")" ] || unpack_classes "$dir" "$target/test-classes"
   done

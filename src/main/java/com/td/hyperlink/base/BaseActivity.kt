@@ -173,7 +173,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
         override fun onReceive(context: Context?, intent: Intent?) {
             // The !! assumes a non-null intent is delivered.
             if (intent!!.action == "login") {
-                if (XRayServiceManager.isRunning) {
+                if (XRayServiceManager.isRunning()) {
                     LogUtils.i("","停止服务")
                     XRayServiceManager.stopService(true)
                 }

@@ -331,7 +331,7 @@ class LoginActivity :
     override fun loginResult() {
         GlobalScope.launch {
             delay(3000)
-            if (XRayServiceManager.isRunning) {
+            if (XRayServiceManager.isRunning()) {
                 XRayServiceManager.stopService(true)
                 Constants.CONNECTING = false
                 delay(1000)

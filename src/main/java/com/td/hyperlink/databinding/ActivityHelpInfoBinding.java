@@ -1,0 +1,157 @@
+/*
+ * View binding for res/layout/activity_help_info.xml, whose root is a ConstraintLayout: typed
+ * references to the views that have ids (back, tv_more, progress, webView, layout_empty,
+ * btn_refresh, bottom, btn_yes, btn_no). inflate builds the layout and hands its root to bind,
+ * which looks each view up by id in layout order and throws when one is missing, so the binding
+ * either has every field set or is never created.
+ */
+package com.td.hyperlink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.td.hyperlink.R;
+
+public final class ActivityHelpInfoBinding implements ViewBinding {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView back;
+
+  @NonNull
+  public final TextView tvMore;
+
+  @NonNull
+  public final ProgressBar progress;
+
+  @NonNull
+  public final WebView webView;
+
+  @NonNull
+  public final LinearLayout layoutEmpty;
+
+  @NonNull
+  public final TextView btnRefresh;
+
+  @NonNull
+  public final LinearLayout bottom;
+
+  @NonNull
+  public final TextView btnYes;
+
+  @NonNull
+  public final TextView btnNo;
+
+  private ActivityHelpInfoBinding(@NonNull ConstraintLayout rootView, @NonNull TextView back,
+      @NonNull TextView tvMore, @NonNull ProgressBar progress, @NonNull WebView webView,
+      @NonNull LinearLayout layoutEmpty, @NonNull TextView btnRefresh,
+      @NonNull LinearLayout bottom, @NonNull TextView btnYes, @NonNull TextView btnNo) {
+    this.rootView = rootView;
+    this.back = back;
+    this.tvMore = tvMore;
+    this.progress = progress;
+    this.webView = webView;
+    this.layoutEmpty = layoutEmpty;
+    this.btnRefresh = btnRefresh;
+    this.bottom = bottom;
+    this.btnYes = btnYes;
+    this.btnNo = btnNo;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityHelpInfoBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityHelpInfoBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_help_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityHelpInfoBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.back;
+      TextView back = ViewBindings.findChildViewById(rootView, id);
+      if (back == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_more;
+      TextView tvMore = ViewBindings.findChildViewById(rootView, id);
+      if (tvMore == null) {
+        break missingId;
+      }
+
+      id = R.id.progress;
+      ProgressBar progress = ViewBindings.findChildViewById(rootView, id);
+      if (progress == null) {
+        break missingId;
+      }
+
+      id = R.id.webView;
+      WebView webView = ViewBindings.findChildViewById(rootView, id);
+      if (webView == null) {
+        break missingId;
+      }
+
+      id = R.id.layout_empty;
+      LinearLayout layoutEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (layoutEmpty == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_refresh;
+      TextView btnRefresh = ViewBindings.findChildViewById(rootView, id);
+      if (btnRefresh == null) {
+        break missingId;
+      }
+
+      id = R.id.bottom;
+      LinearLayout bottom = ViewBindings.findChildViewById(rootView, id);
+      if (bottom == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_yes;
+      TextView btnYes = ViewBindings.findChildViewById(rootView, id);
+      if (btnYes == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_no;
+      TextView btnNo = ViewBindings.findChildViewById(rootView, id);
+      if (btnNo == null) {
+        break missingId;
+      }
+
+      return new ActivityHelpInfoBinding((ConstraintLayout) rootView, back, tvMore, progress, webView, layoutEmpty, btnRefresh, bottom, btnYes, btnNo);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

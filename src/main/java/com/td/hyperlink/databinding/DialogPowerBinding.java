@@ -1,0 +1,70 @@
+/*
+ * View binding for res/layout/dialog_power.xml, whose root is a LinearLayout: typed references to
+ * the views that have ids (confirm). inflate builds the layout and hands its root to bind, which
+ * looks each view up by id in layout order and throws when one is missing, so the binding either
+ * has every field set or is never created.
+ */
+package com.td.hyperlink.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.td.hyperlink.R;
+
+public final class DialogPowerBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView confirm;
+
+  private DialogPowerBinding(@NonNull LinearLayout rootView, @NonNull TextView confirm) {
+    this.rootView = rootView;
+    this.confirm = confirm;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogPowerBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPowerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_power, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPowerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.confirm;
+      TextView confirm = ViewBindings.findChildViewById(rootView, id);
+      if (confirm == null) {
+        break missingId;
+      }
+
+      return new DialogPowerBinding((LinearLayout) rootView, confirm);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
