@@ -58,6 +58,10 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
      * Null until initLayout succeeds, and stays null if reflection fails.
      */
     var viewBinding: T? = null
+
+    /** Function form of viewBinding, for callers that use it. */
+    @JvmName("viewBindingOrNull")
+    fun getViewBinding(): T? = viewBinding
     /**
      * Created only when isBindLifeCycle returns true; bindRxCycleLife is the one user not guarded
      * by that check, so it must only be called from subclasses that opt in.
@@ -69,6 +73,8 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
     val time: Long = 1000
     var netTypeReceiver: NetTypeReceiver? = null
     var progressDialog: CustomProgressDialog? = null
+    @JvmName("progressDialogOrNull")
+    fun getProgressDialog(): CustomProgressDialog? = progressDialog
     private var times = 0
     // 获取ViewBinding对象
     private fun initLayout(){
@@ -243,7 +249,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
         CustomToastUtil.show(this, info)
     }
     //避免短时间内activity重复加载
-    override fun startActivityForResult(intent: Intent?, requestCode: Int, options: Bundle?) {
+    override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // When the check fails the call returns without starting anything; Activity.startActivity
         // routes through this method, so plain starts are filtered too.
         if (startActivitySelfCheck(intent!!)) {
@@ -315,6 +321,10 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
     open fun doubleClickView(view: View):Observable<Unit> {
         return doubleSetTimeClickView(view, time, TimeUnit.MILLISECONDS)
     }
+
+    /** Extension form of doubleClickView, for callers that write view.doubleClickView(). */
+    @JvmName("doubleClickViewOf")
+    fun View.doubleClickView(): Observable<Unit> = doubleClickView(this)
 
     /**
      * 设置多长时间间隔

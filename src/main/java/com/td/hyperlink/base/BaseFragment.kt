@@ -25,7 +25,7 @@ import java.lang.reflect.Method
 import java.lang.reflect.ParameterizedType
 import java.util.concurrent.TimeUnit
 
-abstract class BaseFragment<T: ViewBinding?>: Fragment() {
+abstract class BaseFragment<T: ViewBinding>: Fragment() {
 
     /**
      * Set in onViewCreated; reading it earlier, such as in onCreateView, throws
@@ -33,7 +33,14 @@ abstract class BaseFragment<T: ViewBinding?>: Fragment() {
      */
     lateinit var currentActivity: Activity
 
-    var viewBinding: T? = null
+    /**
+     * Set in onCreateView; reading it before then throws UninitializedPropertyAccessException.
+     */
+    lateinit var viewBinding: T
+
+    /** Function form of viewBinding, for callers that use it. */
+    @JvmName("viewBindingOrNull")
+    fun getViewBinding(): T? = viewBinding
     var mView: View? = null
     /**
      * Throttle window in milliseconds used by doubleClickView.
@@ -68,7 +75,8 @@ abstract class BaseFragment<T: ViewBinding?>: Fragment() {
         } catch (e: InvocationTargetException) {
             e.printStackTrace()
         }
-        // If reflection failed, viewBinding is still null and this throws NullPointerException.
+        // If reflection failed, viewBinding is still unset and this throws
+        // UninitializedPropertyAccessException.
         return viewBinding!!.root
     }
     override fun onDestroy() {
@@ -117,6 +125,10 @@ abstract class BaseFragment<T: ViewBinding?>: Fragment() {
     open fun doubleClickView(view: View): Observable<Unit>? {
         return doubleSetTimeClickView(view, duration, TimeUnit.MILLISECONDS)
     }
+
+    /** Extension form of doubleClickView, for callers that write view.doubleClickView(). */
+    @JvmName("doubleClickViewOf")
+    fun View.doubleClickView(): Observable<Unit>? = doubleClickView(this)
 
     /**
      * 设置多长时间间隔

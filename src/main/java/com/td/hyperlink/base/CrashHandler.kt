@@ -101,7 +101,7 @@ class CrashHandler private constructor() : UncaughtExceptionHandler, RxHelper {
             val logFile = File(file, Constants.FILE_NAME)
             // The file is opened in append mode, so each crash is added to the same file.
             val fos = FileOutputStream(logFile, true)
-            fos.write((TimeUtil.currentTimeStr + "： " + formatStackTrace(ex)).toByteArray())
+            fos.write((TimeUtil.getCurrentTimeStr() + "： " + formatStackTrace(ex)).toByteArray())
             fos.flush()
             fos.close()
             Log.e(TAG, "异常退出，错误信息已存入SDCARD")

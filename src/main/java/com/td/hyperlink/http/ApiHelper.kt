@@ -33,4 +33,11 @@ object ApiHelper {
     val nodeService: NodeService get() = RetrofitUtil.create(NodeService::class.java)
     val payService: PayService get() = RetrofitUtil.create(PayService::class.java)
 
+    // Function forms of the getters above, for callers that use them.
+    @JvmName("apiServiceOf") fun getApiService() = apiService
+    @JvmName("couponServiceOf") fun getCouponService() = couponService
+    @JvmName("activityServiceOf") fun getActivityService() = activityService
+    @JvmName("helpServiceOf") fun getHelpService() = helpService
+    @JvmName("loginServiceOf") fun getLoginService() = loginService
+
 }

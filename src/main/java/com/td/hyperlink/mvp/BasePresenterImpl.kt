@@ -61,4 +61,8 @@ abstract class BasePresenterImpl<V : BaseView> : BasePresenter<V>, RxHelper {
     fun createRequestBody(any: Any): RequestBody {
         return RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), GsonUtil.objectToJson(any))
     }
+
+    /** Extension form of createRequestBody, for callers that write map.createRequestBody(). */
+    @JvmName("requestBodyOf")
+    fun Map<String, Any>.createRequestBody(): RequestBody = createRequestBody(this)
 }

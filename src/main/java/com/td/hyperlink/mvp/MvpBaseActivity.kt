@@ -12,6 +12,11 @@ abstract class MvpBaseActivity<T : ViewBinding, V : BaseView, P : BasePresenterI
     var page = 1
     var presenter: P? = null
 
+    // Function forms of page and presenter, for callers that use them.
+    @JvmName("pageOf") fun getPage(): Int = page
+    @JvmName("pageTo") fun setPage(value: Int) { page = value }
+    @JvmName("presenterOrNull") fun getPresenter(): P? = presenter
+
     override fun onBeforeSetContentLayout() {
         super.onBeforeSetContentLayout()
         presenter = initPresenter()

@@ -339,7 +339,7 @@ class CustomGoogleClient : RxHelper {
                 params["payToken"] = token
                 params["productId"] = productId
                 LogUtils.i("谷歌支付","准备向服务端发起验证请求")
-                val response = ApiHelper.payService.sendGooglePayToken(RequestUtil.createRequestBody(params))
+                val response = ApiHelper.payService.sendGooglePayToken(RequestUtil.createRequestBody(params))!!
                 // On success the order is consumed first, then revenue is reported from the
                 // server's price and the server's endTime is saved.
                 if (response.code == Constants.HTTP_SUCCESS) {

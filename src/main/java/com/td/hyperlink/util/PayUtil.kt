@@ -118,7 +118,7 @@ object PayUtil : RxHelper {
                 val params = HashMap<String, String>()
                 params["companyCode"] = order
                 val result =
-                    ApiHelper.payService.checkPayOrder(RequestUtil.createRequestBody(params))
+                    ApiHelper.payService.checkPayOrder(RequestUtil.createRequestBody(params))!!
                 // On 0, the user is updated, the amount is reported, the saved order is cleared
                 // and polling stops. On 2002, only the saved order is cleared and polling stops.
                 // Any other code is logged, and the next tick retries.
@@ -154,7 +154,7 @@ object PayUtil : RxHelper {
                 val params = HashMap<String, String>()
                 params["companyCode"] = SPManager.orderNo
                 val result =
-                    ApiHelper.payService.checkPayOrder(RequestUtil.createRequestBody(params))
+                    ApiHelper.payService.checkPayOrder(RequestUtil.createRequestBody(params))!!
                 when (result.code) {
                     0 -> {
                         val orderResult = result.data as OrderResultBean?

@@ -28,6 +28,10 @@ class RxBus private constructor() {
          */
         val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { RxBus() }
 
+        /** Function form of instance, for callers that use it. */
+        @JvmName("sharedInstance")
+        fun getInstance(): RxBus = instance
+
     }
 
     /**

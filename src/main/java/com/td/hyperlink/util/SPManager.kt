@@ -186,4 +186,22 @@ object SPManager {
 
     fun setVerifyState(value: Boolean) = SharedPrefsUtil.putValue(App.context, Constants.IS_VERIFY, value)
     fun getVerifyState(): Boolean =SharedPrefsUtil.getValue(App.context, Constants.IS_VERIFY, false)
+
+    // Property forms of the get/set pairs above, for callers that read and assign them as
+    // properties; each reads and writes storage through its pair.
+    var account: String @JvmName("account") get() = getAccount(); @JvmName("account") set(v) = setAccount(v)
+    var password: String @JvmName("password") get() = getPassword(); @JvmName("password") set(v) = setPassword(v)
+    var registerStatus: Boolean @JvmName("registerStatus") get() = getRegisterStatus(); @JvmName("registerStatus") set(v) = setRegisterStatus(v)
+    var loginStatus: Boolean @JvmName("loginStatus") get() = getLoginStatus(); @JvmName("loginStatus") set(v) = setLoginStatus(v)
+    var JWT: String @JvmName("jwt") get() = getJWT(); @JvmName("jwt") set(v) = setJWT(v)
+    var nodeMode: Int @JvmName("nodeMode") get() = getNodeMode(); @JvmName("nodeMode") set(v) = setNodeMode(v)
+    var userInfo: UserInfoBean @JvmName("userInfo") get() = getUserInfo(); @JvmName("userInfo") set(v) = setUserInfo(v)
+    var areaInfo: AreaBean @JvmName("areaInfo") get() = getAreaInfo(); @JvmName("areaInfo") set(v) = setAreaInfo(v)
+    var guideStatus: Boolean @JvmName("guideStatus") get() = getGuideStatus(); @JvmName("guideStatus") set(v) = setGuideStatus(v)
+    var code: Int @JvmName("code") get() = getCode(); @JvmName("code") set(v) = setCode(v)
+    var currentCode: Int @JvmName("currentCode") get() = getCurrentCode(); @JvmName("currentCode") set(v) = setCurrentCode(v)
+    var orderNo: String @JvmName("orderNo") get() = getOrderNo(); @JvmName("orderNo") set(v) = setOrderNo(v)
+    var cacheHost: HostBean @JvmName("cacheHost") get() = getCacheHost(); @JvmName("cacheHost") set(v) = setCacheHost(v)
+    var hostList: ArrayList<HostBean> @JvmName("hostList") get() = getHostList(); @JvmName("hostList") set(v) = setHostList(v)
+    var cancelOff: Boolean @JvmName("cancelOff") get() = getCancelOff(); @JvmName("cancelOff") set(v) = setCancelOff(v)
 }

@@ -317,7 +317,7 @@ class SubscribeGoogleClient private constructor() : RxHelper {
         //刷新用户信息
         GlobalScope.launch {
             try {
-                val result = ApiHelper.getUserService().getUserInfo()
+                val result = ApiHelper.userService.getUserInfo()!!
                 if (result.code == 0) {
                     val userInfo = result.data
                     userInfo?.let {

@@ -45,9 +45,8 @@ class User(val id: Int, var email: String, var name: String, val userCode: Strin
         .digest((salt + password).toByteArray()).joinToString("") { "%02x".format(it) }
 
     /** Extends the membership by [days] from now or from its end, whichever is later. */
-    fun addDays(days: Int, paid: Boolean) {
+    fun extend(days: Int) {
         endTime = maxOf(endTime, now()) + days * DAY
-        if (paid) { totalDays += days; isPay = 1 }
         modifiedTime = now()
     }
 }
@@ -246,7 +245,7 @@ fun ApiServer.installAccounts() {
             ?: throw ApiError(1031, "This coupon does not exist")
         if (coupon.isUsed) throw ApiError(1032, "This coupon has already been used")
         coupon.isUsed = true; coupon.updateTime = now()
-        c.user.addDays(coupon.days, paid = false)
+        c.user.extend(coupon.days)
     }
     api("api/user/invitation") { c ->
         val user = c.user

@@ -187,6 +187,8 @@ class ApiServer {
     private val apis = HashMap<String, (Call) -> Any?>()
     private val pages = ArrayList<Pair<String, (Call) -> MockResponse>>()
     private val pictures = HashMap<String, ByteArray>()
+    // MockWebServer logs every request at INFO; held here so the level setting is not collected
+    private val quiet = java.util.logging.Logger.getLogger(MockWebServer::class.java.name).apply { level = java.util.logging.Level.WARNING }
 
     init {
         installAccounts(); installCatalogue(); installHelpDesk(); installPayments(); installChat()
@@ -264,7 +266,7 @@ class ApiServer {
     /** A plain placeholder picture for any static path: a solid colour from the path, with a disc. */
     private fun picture(path: String): ByteArray = pictures.getOrPut(path) {
         val (w, h) = when {
-            path.contains("picture/") -> 640 to 200
+            path.contains("picture/") || path.contains("activity/") -> 640 to 200
             path.contains("area/") -> 360 to 240
             else -> 96 to 96
         }

@@ -24,10 +24,17 @@ class GooglePurchase(val token: String, val user: User, val plan: Plan, val time
 
 fun DataSet.plans() = ArrayList(list("app.json", "plans").map { Plan(it.s("planId"), it.s("name"), it.i("days"), it.s("amount"), it.s("productId")) })
 
+/** Adds a paid plan to [user]: membership days, paid days (hence level) and the paid flag. */
+private fun credit(user: User, plan: Plan) {
+    user.extend(plan.days)
+    user.totalDays += plan.days
+    user.isPay = 1
+}
+
 /** Credits every paid order of [user] that has not been credited yet. */
 fun State.settle(user: User) = orders.values.filter { it.user == user && it.status == OrderStatus.PAID && !it.credited }.forEach {
     it.credited = true; it.paidTime = now()
-    user.addDays(it.plan.days, paid = true)
+    credit(user, it.plan)
 }
 
 /** The user's purchase history for the device screen, newest first. */
@@ -71,7 +78,7 @@ fun ApiServer.installPayments() {
             done != null -> done.takeIf { it.user == user } ?: throw ApiError(9022, "This purchase belongs to another account")
             token in c.state.validGoogleTokens -> {
                 val plan = c.state.plans.firstOrNull { it.productId == c.str("productId") } ?: throw ApiError(9022, "Unknown product")
-                user.addDays(plan.days, paid = true)
+                credit(user, plan)
                 GooglePurchase(token, user, plan).also { c.state.googlePurchases[token] = it }
             }
             else -> throw ApiError(9022, "This purchase cannot be verified")

@@ -4,7 +4,8 @@
  * network and account expiry, asks for the VPN permission, then takes a node from noteList or
  * requests a node list from the presenter. The list reply arrives in getNodeInfoList, is sorted,
  * and connect hands the first node to XRayServiceManager. The outcome comes back as a local
- * broadcast: type 2 leads to testSuccess and type 1 to setDisConnectUI. The flags isConnect,
+ * broadcast: type 2 leads to testSuccess, and type 1 leads to refreshNodeConnect (next node) while
+ * an attempt is pending, otherwise to setDisConnectUI. The flags isConnect,
  * isStartConnect, isTestSuccess and the global Constants.CONNECTING, together with noteList, index
  * and connectHost, are shared by every step, so they must be set and cleared in the same places
  * when flows change.
@@ -22,7 +23,6 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.appsflyer.AppsFlyerLib
 import com.common.log.LogUtils
 import com.flurry.android.FlurryAgent
@@ -161,8 +161,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     }
 
     // Receives tunnel status on the action "com.td.hyperlink". An extra "type" of 1 means the
-    // tunnel dropped and 2 means it connected. A missing extra reads as 0 and, like any other
-    // value, is ignored. A null intent throws at the !!.
+    // tunnel dropped (during an attempt: that node failed) and 2 means it connected. A missing
+    // extra reads as 0 and, like any other value, is ignored. A null intent throws at the !!.
     private val broadcastReceiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent!!.action == "com.td.hyperlink") {
@@ -170,7 +170,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
                 when(connectChangeStatus) {
                     1 -> {
                         LogUtils.i("------------", "接收到中断广播")
-                        setDisConnectUI()
+                        if (isStartConnect) refreshNodeConnect() else setDisConnectUI()
                     }
                     2 -> {
                         LogUtils.i("--------------", "收到广播，連接成功")
@@ -213,12 +213,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
             // An empty host list is sent because the previous area's tried nodes do not apply to
             // the new area.
             getPresenter()!!.getConnectInfo(area, "", nodeType)
-            // setAreaInfo changes views, so it is posted to the main dispatcher.
-            GlobalScope.launch {
-                withContext(Dispatchers.Main){
-                    setAreaInfo()
-                }
-            }
+            // setAreaInfo changes views, so it is posted to the main dispatcher after 500 ms.
+            GlobalScope.launch { delayedSetAreaInfo() }
         }, MainActivity::class.java)
     }
 
@@ -233,20 +229,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
             LogUtils.i("-------", "准备跳转支付页")
             PayUtil.toPayment(this@MainActivity)
         }
-        // All drawer callbacks are empty. Only the user icon below opens the drawer.
-        viewBinding!!.drawerLayout.addDrawerListener(object : DrawerLayout.DrawerListener {
-            override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
-            }
-
-            override fun onDrawerOpened(drawerView: View) {
-            }
-
-            override fun onDrawerClosed(drawerView: View) {
-            }
-
-            override fun onDrawerStateChanged(newState: Int) {
-            }
-        })
+        // An opened drawer consumes its touches. Only the user icon below opens the drawer.
+        viewBinding!!.drawerLayout.addDrawerListener(DrawerOpenedListener())
         doubleClickView(viewBinding!!.imgUser).subscribe {
             viewBinding!!.drawerLayout.openDrawer(Gravity.START)
         }
@@ -356,8 +340,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         FlurryAgent.logEvent("connect")
     }
 
-    // Stops subscriptions, including the speed poller, and the service. The connect button image
-    // is not changed here.
+    // Stops subscriptions, including the speed poller, and the service, then tells the server the
+    // node was left. The connect button image is not changed here.
     private fun disConnect() {
         clearComposite()
         isStartConnect = false
@@ -366,6 +350,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         XRayServiceManager.stopService(true)
         scope.launch {
             Constants.CONNECTING = false
+            disConnectNode()
         }
         includeMainBottomBinding!!.tvRefresh.visibility = View.INVISIBLE
     }
@@ -634,12 +619,14 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         }
     }
 
-    // Sorts the caller's list in place, lowest nodeHealth first, and keeps it in noteList. The
-    // connection only starts when a connect or refresh is pending. A running service is stopped on
-    // the main thread first, and connect then runs in the background coroutine.
+    // Sorts the caller's list in place, lowest nodeHealth first (ties: needWs 0 first), and keeps
+    // it in noteList. The connection only starts when a connect or refresh is pending. A running
+    // service is stopped on the main thread first, without the type 1 broadcast that would count
+    // as a node failure, and connect then runs in the background coroutine.
     private fun sortNodeList(nodeInfoList: ArrayList<NodeInfoBean>) {
         noteList.clear()
         if(nodeInfoList.size > 1){
+           nodeInfoList.sortWith(NodeWsComparator())
            nodeInfoList.sortBy { it.nodeHealth }
         }
         noteList.addAll(nodeInfoList)
@@ -648,7 +635,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
             GlobalScope.launch {
                 if(XRayServiceManager.isRunning()){
                     withContext(Dispatchers.Main){
-                        XRayServiceManager.stopService(true)
+                        stopXRayService()
                     }
                 }
                 index = 0
@@ -702,8 +689,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
 
     // Runs once per attempt because of isTestSuccess, and only when noteList has nodes. It
     // switches to the connected UI, starts the speed poller and clears connectHost so the next
-    // request begins a fresh host list. In mode 1 no area was chosen, so the map and center images
-    // come from the connected node.
+    // request begins a fresh host list, and records the node with type "1". In mode 1 no area was
+    // chosen, so the map and center images come from the connected node.
     override fun testSuccess() {
         runOnUiThread{
             try{
@@ -722,6 +709,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
                     isStartConnect = false
                     isTestSuccess = true
                     connectHost = ""
+                    saveNodeInfo("1", noteList[index])
                     if(SPManager.getNodeMode() == 1){
                         viewBinding!!.imgCountry.visibility = View.VISIBLE
                         val glideUtil = GlideUtil
@@ -855,27 +843,11 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     // Reports the connection status to the server every 30 minutes
     private fun startTimerTask() {
         // The first upload happens 30 minutes after start, not right away. Replies and errors are
-        // ignored, and bindOb ties the stream to this activity.
+        // only logged, and bindOb ties the stream to this activity.
         Observable.interval(30, TimeUnit.MINUTES)
             .compose(bindOb())
             .flatMap { ApiHelper.nodeService.uploadStatus() }
-            .subscribe(object : SimpleOb<Any> {
-                override fun onBegin(d: Disposable) {
-
-                }
-
-                override fun onData(data: Any) {
-
-                }
-
-                override fun onError(error: ErrorResult) {
-
-                }
-
-                override fun onEnd() {
-
-                }
-            })
+            .subscribe(TimerTaskObserver())
     }
 
     // Shows the unread-message dot only when the server reports new messages.
@@ -964,26 +936,24 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         return MainPresenter()
     }
 
-    // Tags the node with type and inserts it into the local database on a background coroutine.
+    // Tags the node with type and inserts it, with a report of this attempt, into the local
+    // database on a background coroutine.
     fun saveNodeInfo(type: String, nodeInfoBean: NodeInfoBean) {
         GlobalScope.launch {
             nodeInfoBean.type = type
             db.nodeInfoDao().insert(nodeInfoBean)
+            saveNodeReport(nodeInfoBean, type)
         }
     }
 
-    // super is not called, so Back only closes the screen after confirming. The finish then
-    // triggers onDestroy, which stops the tunnel.
+    // super is not called, so Back only exits after confirming: the tunnel stops and every
+    // tracked activity finishes.
     override fun onBackPressed() {
         val dialog = CommonDialog(this)
         dialog.setTitle(resources.getString(R.string.exit_app))
         dialog.setContent(resources.getString(R.string.exit_info), false)
         dialog.setGravity(Gravity.BOTTOM)
-        dialog.setOnCompleteListener(object : CommonDialog.OnCompleteListener {
-            override fun onCompleteListener() {
-                finish()
-            }
-        })
+        dialog.setOnCompleteListener(BackPressCompleteListener())
         dialog.show()
     }
 }

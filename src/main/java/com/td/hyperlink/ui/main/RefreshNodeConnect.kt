@@ -6,7 +6,7 @@ package com.td.hyperlink.ui.main
 import com.td.hyperlink.service.XRayServiceManager
 
 internal fun MainActivity.refreshNodeConnect() {
-    startConnect = true
+    isStartConnect = true
     if (noteList.size>0){
         saveNodeInfo("0",noteList[index])
         // E.g. size 3: index 2 is last.
