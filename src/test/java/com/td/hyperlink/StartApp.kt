@@ -11,7 +11,6 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import com.td.hyperlink.server.ApiServer
 import java.io.File
 import java.time.Duration
@@ -19,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -30,7 +30,7 @@ class StartApp {
     fun run() {
         val server = ApiServer()
         System.setProperty("hyperlink.server", server.start(Integer.getInteger("hyperlink.port", 0)))
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var intent: Intent? = launcher
         val folder = File("target/screens").apply { mkdirs() }

@@ -1,9 +1,10 @@
 /*
  * Runs once per process start, before any activity, and prepares the shared services the rest of
  * the app uses. It compares a stored preference against a fixed value to set firstRun. It then
- * initializes MMKV, the database manager, network probing, logging, Flurry and AppsFlyer. Last, it
- * resets SPManager's cached host data when the installed version code is newer than the stored
- * one. The static context is assigned first because initLog builds its file path from it.
+ * initializes MMKV, the database manager, network probing, logging, the crash recorder, Flurry and
+ * AppsFlyer. Last, it resets SPManager's cached host data when the installed version code is newer
+ * than the stored one. The static context is assigned first because initLog builds its file path
+ * from it.
  */
 package com.td.hyperlink.base
 
@@ -60,6 +61,7 @@ class App:MultiDexApplication(){
         DatabaseManager.saveApplication(this)
         initNetwork()
         initLog()
+        CrashHandler.instance.init(this)
         initFlurry()
         initAppsFlyer()
 

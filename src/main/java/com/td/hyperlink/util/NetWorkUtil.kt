@@ -1,6 +1,6 @@
 /*
- * Network probe started by App: asks the system for a Wi-Fi and for a cellular network, and when
- * one becomes available reports its transport (NetworkCapabilities.TRANSPORT_WIFI or
+ * Network probe started by App: watches for a Wi-Fi and for a cellular network, and whenever one
+ * becomes available reports its transport (NetworkCapabilities.TRANSPORT_WIFI or
  * TRANSPORT_CELLULAR) to the optional listener and the log.
  */
 package com.td.hyperlink.util
@@ -26,9 +26,9 @@ class NetWorkUtil {
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .addTransportType(transport)
             .build()
-        manager.requestNetwork(request, object : ConnectivityManager.NetworkCallback() {
+        manager.registerNetworkCallback(request, object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
-                LogUtils.i("-----------", "可用网络类型：$transport")
+                LogUtils.i("-----------", "Network available, transport $transport")
                 listener?.onSuccess(transport)
             }
         })

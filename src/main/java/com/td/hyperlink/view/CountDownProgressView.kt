@@ -1,8 +1,8 @@
 /*
  * The splash screen's round "skip" button: a text view with a ring that empties over a short
- * countdown (3 s). start() runs the countdown from the full ring and stop() pauses it; each tick
+ * countdown (3 s). start() runs the countdown from the full ring and stop() halts it; each tick
  * reports (what, progress) to the listener, progress going from 100 down to 0, and 0 marks the end.
- * Tapping the view ends the countdown at once, reporting 0.
+ * Tapping the view while it counts ends the countdown at once, reporting 0.
  */
 package com.td.hyperlink.view
 
@@ -38,10 +38,12 @@ class CountDownProgressView @JvmOverloads constructor(context: Context, attrs: A
         gravity = Gravity.CENTER
         if (text.isNullOrEmpty()) text = "Skip"
         setOnClickListener {
-            stop()
-            progress = 0
-            invalidate()
-            listener?.invoke(what, progress)
+            if (progress > 0) {
+                stop()
+                progress = 0
+                invalidate()
+                listener?.invoke(what, progress)
+            }
         }
     }
 

@@ -45,7 +45,7 @@ class ForgotPwdPresenter : BasePresenterImpl<ForgotPwdContract.View>(), ForgotPw
         ApiHelper.getLoginService().getImageCaptcha(body)
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<ImageCaptchaBean>>() {
+            .subscribe(object : SimpleOb<BaseData<ImageCaptchaBean>> {
 
                 override fun onBegin(d: Disposable) {
                     bindRxCycleLife(d)
@@ -95,7 +95,7 @@ class ForgotPwdPresenter : BasePresenterImpl<ForgotPwdContract.View>(), ForgotPw
         ApiHelper.getLoginService().verifyImageCaptcha(body)
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<String>>() {
+            .subscribe(object : SimpleOb<BaseData<String>> {
 
                 override fun onBegin(d: Disposable) {
                     bindRxCycleLife(d)
@@ -134,7 +134,7 @@ class ForgotPwdPresenter : BasePresenterImpl<ForgotPwdContract.View>(), ForgotPw
                 // VerifyCodeType.PASSWORD tags this email check with the password verify type.
                 params["verifyType"] = VerifyCodeType.PASSWORD
                 val resultData =
-                    ApiHelper.getLoginService().checkEmail(RequestUtil.createRequestBody(params))
+                    ApiHelper.getLoginService().checkEmail(RequestUtil.createRequestBody(params))!!
                 val code: Int = resultData.code
                 // The code is read on the IO thread, and the view is only touched after switching
                 // to Main.

@@ -259,7 +259,7 @@ class HelpCenterActivity :
      * HELP extra.
      */
     class HelpTabFragmentContract() : ActivityResultContract<String, HelpTypeItemBean>() {
-        override fun createIntent(context: Context, input: String?): Intent {
+        override fun createIntent(context: Context, input: String): Intent {
             val intent = Intent(context, HelpInfoActivity::class.java)
             intent.putExtra(Constants.HELP, clickItem)
             return intent

@@ -20,13 +20,13 @@ import java.util.concurrent.TimeUnit
 /**帮助中心
  */
 
-class HelpCenterPresenter : BasePresenterImpl<HelpCenterContract.View?>(),
+class HelpCenterPresenter : BasePresenterImpl<HelpCenterContract.View>(),
     HelpCenterContract.Presenter {
     override fun initServerCenter() {
         val observable = ApiHelper.getHelpService().initServeCenter()
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-        observable.subscribe(object : SimpleOb<BaseData<HelpCenterBean>>() {
+        observable.subscribe(object : SimpleOb<BaseData<HelpCenterBean>> {
             override fun onBegin(d: Disposable) {
                 bindRxCycleLife(d)
                 mView!!.showProgress();

@@ -33,7 +33,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
         val observable = ApiHelper.getLoginService().getImageCaptcha(createRequestBody(params))
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-        observable.subscribe(object : SimpleOb<BaseData<ImageCaptchaBean>>() {
+        observable.subscribe(object : SimpleOb<BaseData<ImageCaptchaBean>> {
             override fun onData(data: BaseData<ImageCaptchaBean>) {
                 if (data.code == Constants.HTTP_SUCCESS) {
                     data.data?.let { mView?.setImageCaptcha(it) }
@@ -71,7 +71,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
         val observable = ApiHelper.getLoginService().login(createRequestBody(params))
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-        observable.subscribe(object : SimpleOb<BaseData<String>>() {
+        observable.subscribe(object : SimpleOb<BaseData<String>> {
             override fun onData(data: BaseData<String>) {
                 when(data.code){
                     Constants.HTTP_SUCCESS -> {
@@ -122,7 +122,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
         val observable = ApiHelper.getLoginService().verifyImageCaptcha(createRequestBody(params))
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-        observable.subscribe(object : SimpleOb<BaseData<String>>() {
+        observable.subscribe(object : SimpleOb<BaseData<String>> {
             override fun onData(data: BaseData<String>) {
                 if (data.code == Constants.HTTP_SUCCESS) {
                     mView?.verifySuccess()

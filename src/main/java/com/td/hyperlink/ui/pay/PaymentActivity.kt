@@ -60,7 +60,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
     var url = ""
     var json = ""
 
-    override val isBindLifeCycle: Boolean get() = true
+    override fun isBindLifeCycle(): Boolean = true
     private lateinit var client: CustomGoogleClient
     private val payListener = object : OnGooglePayResultListener {
         override fun onSuccess() {
@@ -86,7 +86,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
     private fun initWebView() {
         val setting: WebSettings = viewBinding!!.webView.settings
         setting.javaScriptEnabled = true
-        setting.renderPriority = WebSettings.RenderPriority.HIGH
+        setting.setRenderPriority(WebSettings.RenderPriority.HIGH)
         setting.javaScriptCanOpenWindowsAutomatically = true
         setting.cacheMode = WebSettings.LOAD_DEFAULT
         setting.domStorageEnabled = true
@@ -169,7 +169,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
         GlobalScope.launch {
             try {
                 LogUtils.i("请求支付页面信息", "准备请求页面信息：" + System.currentTimeMillis())
-                val data = ApiHelper.payService.payInit()
+                val data = ApiHelper.payService.payInit()!!
                 withContext(Dispatchers.Main) {
                     if (data.code == 0) {
                         url = data.data!!.local
@@ -256,7 +256,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
     fun updateVipEndTime(vipTime: Long) {
         val user = SPManager.userInfo.apply {
             endTime = vipTime
-            pay = 1
+            isPay = 1
         }
         SPManager.userInfo = user
     }

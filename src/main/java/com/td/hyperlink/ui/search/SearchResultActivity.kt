@@ -304,7 +304,7 @@ class SearchResultActivity :
      * under the same key.
      */
     class SearchResultContract : ActivityResultContract<String, HelpTypeItemBean>() {
-        override fun createIntent(context: Context, input: String?): Intent {
+        override fun createIntent(context: Context, input: String): Intent {
             return Intent(context, HelpInfoActivity::class.java).apply {
                 putExtra(Constants.HELP, clickItem)
             }

@@ -12,15 +12,15 @@ import com.td.hyperlink.model.BaseData
 import com.td.hyperlink.util.SPManager
 
 internal fun UserFragment.handleFriendRewardResult(result: Result<Any?>) {
-    if (result.isSuccess && (result.getOrNull() as BaseData).code == Constants.HTTP_SUCCESS) {
+    if (result.isSuccess && (result.getOrNull() as BaseData<*>).code == Constants.HTTP_SUCCESS) {
         //已领取奖励
         SPManager.userInfo =
-            SPManager.userInfo.also { userInfo -> userInfo.receiveReward = true }
+            SPManager.userInfo.also { userInfo -> userInfo.isReceiveReward = true }
         viewBinding!!.layoutJoin.isVisible = true
         viewBinding!!.layoutInvitation.isVisible = false
         viewBinding!!.tvShare.isVisible = false
         RewardDialog(currentActivity).show()
     } else {
-        (result.getOrNull() as BaseData).message?.let { showToast(it) }
+        (result.getOrNull() as BaseData<*>).message?.let { showToast(it) }
     }
 }

@@ -31,13 +31,13 @@ internal suspend fun UserFragment.sendInvitationCodeRequest(
     withContext(Dispatchers.Main) {
         progressDialog!!.hideDialog()
         //处理邀请成功的情况
-        if (result.isSuccess && (result.getOrNull() as BaseData).code == Constants.HTTP_SUCCESS) {
+        if (result.isSuccess && (result.getOrNull() as BaseData<*>).code == Constants.HTTP_SUCCESS) {
             //用户信息置已使用邀请码
-            SPManager.userInfo = SPManager.userInfo.also { it.invitationCode = true }
+            SPManager.userInfo = SPManager.userInfo.also { it.isInvitationCode = true }
             viewBinding!!.tvInvitationCode.isVisible = false
-            invitationCodeDialog.dismiss()
+            invitationCodeDialog?.dismiss()
         }
-        (result.getOrNull() as BaseData).message?.let { showToast(it) }
+        (result.getOrNull() as BaseData<*>).message?.let { showToast(it) }
     }
 } catch (e: Exception) {
 //接口异常

@@ -53,10 +53,10 @@ import kotlinx.coroutines.withContext
 class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
 
     /**
-     * Held so that sendInvitationCode can dismiss the same dialog once the code is accepted; a new
-     * instance replaces it on each showInvitationDialog call.
+     * Held so that sendInvitationCodeRequest can dismiss the same dialog once the code is accepted;
+     * a new instance replaces it on each showInvitationDialog call.
      */
-    private var invitationCodeDialog: InvitationCodeDialog? = null
+    var invitationCodeDialog: InvitationCodeDialog? = null
     /**
      * The bean last passed to setData; the share click reads the user name from it, so it reflects
      * whatever setData last rendered.
@@ -136,25 +136,7 @@ class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
         // The request runs off the main thread; each view change is wrapped in
         // withContext(Dispatchers.Main).
         GlobalScope.launch {
-            try {
-                // Any exception thrown by the call, including a server-side rejection if the
-                // service throws one, skips the success block and lands in the catch.
-                ApiHelper.userService.invitationCode(map)
-                withContext(Dispatchers.Main) {
-                    progressDialog?.dismiss()
-                    // On success both dialogs close and the entry point is hidden, so a code can
-                    // be entered only once per screen until setData shows it again.
-                    invitationCodeDialog?.dismiss()
-                    viewBinding.tvInvitationCode.visibility = View.GONE
-                }
-            } catch (e: Exception) {
-                // On failure only the progress dialog closes; the code dialog stays open so the
-                // user can correct the code and submit again.
-                withContext(Dispatchers.Main) {
-                    progressDialog?.dismiss()
-                }
-                e.printStackTrace()
-            }
+            sendInvitationCodeRequest(map)
         }
     }
 
@@ -505,12 +487,11 @@ class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
         // dialog.
         GlobalScope.launch {
             try {
-                // Result.success wraps whatever the call returns, so onSuccess runs whenever the
-                // call does not throw; it then rereads the stored user info rather than using the
-                // returned value.
+                // Result.success wraps whatever the call returns; the handler then checks the
+                // returned code itself.
                 val result = Result.success(ApiHelper.couponService.friendReward())
                 withContext(Dispatchers.Main) {
-                    result.onSuccess { updateUserInfo() }
+                    handleFriendRewardResult(result)
                 }
             } catch (e: Exception) {
                 // A failed request only prints the stack trace; the screen stays as it was and the

@@ -28,7 +28,7 @@ class EmailVerificationPresenter :
         // throttleFirst lets the first emission in each one-second window through and drops any
         // others that arrive in that window.
         ApiHelper.loginService.sendEmail(createRequestBody(paramas)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<String>>() {
+            .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onData(data: BaseData<String>) {
                     // A success code goes to sendEmailResult. Any other code with a non-null
                     // message goes to showFailed, and a null message shows nothing.
@@ -62,7 +62,7 @@ class EmailVerificationPresenter :
         paramas["verifyCode"] = code
         paramas["verifyType"] = type
         ApiHelper.loginService.verifyEmailCaptcha(createRequestBody(paramas)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<String>>() {
+            .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onData(data: BaseData<String>) {
                     // Codes other than HTTP_SUCCESS and 1022 go to verifyError. In both failure
                     // branches a null message calls nothing on the view.

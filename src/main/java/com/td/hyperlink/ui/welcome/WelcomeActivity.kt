@@ -115,7 +115,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             LogUtils.i("----host----","域名："+Constants.baseUrl)
             GlobalScope.launch {
                 try {
-                    val response = ApiHelper.getApiService().getRequestHost()
+                    val response = ApiHelper.getApiService().getRequestHost()!!
                     LogUtils.i("-----host-----", "请求返回结果为：$response")
                     if (response.code == Constants.HTTP_SUCCESS) {
                         response.data?.let {
@@ -157,7 +157,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         Constants.baseUrl = hostList!![0].host
         GlobalScope.launch {
             try {
-                val response = ApiHelper.getApiService().getRequestHost()
+                val response = ApiHelper.getApiService().getRequestHost()!!
                 LogUtils.i("--------------","验证第一位置结果："+response)
                 if (response.code == Constants.HTTP_SUCCESS) {
                     response.data?.let {
@@ -196,8 +196,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     }
 
 
-    override val isBindLifeCycle: Boolean
-        get() = true
+    override fun isBindLifeCycle(): Boolean = true
 
     override fun onResume() {
         super.onResume()
@@ -220,7 +219,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
     private fun getHostName(){
         GlobalScope.launch {
             try {
-                val response = ApiHelper.getApiService().getRequestHost()
+                val response = ApiHelper.getApiService().getRequestHost()!!
                 if (response.code == Constants.HTTP_SUCCESS) {
                     response.data!!.let {
                         val arrayList = it as MutableList<HostBean>

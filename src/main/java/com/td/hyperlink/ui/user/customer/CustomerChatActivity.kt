@@ -195,7 +195,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             bean.imgUrl = list[0]
                             val list2 = list[1].split("*")
                             val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.vertical = vertical > 1f
+                            bean.isVertical = vertical > 1f
                         } else {
                             bean.imgUrl = bean.conversationContent
                         }
@@ -220,7 +220,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             bean.videoUrl = list[0]
                             val list2 = list[1].split("*")
                             val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.vertical = vertical > 1f
+                            bean.isVertical = vertical > 1f
                         } else {
                             bean.videoUrl = bean.conversationContent
                         }
@@ -890,7 +890,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                         // Int divided by Float gives a Float, so there is no integer truncation;
                         // e.g. 4000x3000 gives 1.33 and vertical true, and 3000x4000 gives 0.75
                         // and vertical false.
-                        chatBean.vertical = ((width / height.toFloat()) > 1f)
+                        chatBean.isVertical = ((width / height.toFloat()) > 1f)
                         chatBean.imgUrl = imagePath
 
                         list.add(chatBean)
@@ -930,7 +930,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                                 0, item,
                                 6
                             )
-                            chatBean.vertical = ((width!!.toFloat() / height!!.toFloat()) > 1f)
+                            chatBean.isVertical = ((width!!.toFloat() / height!!.toFloat()) > 1f)
                             chatBean.videoUrl = videoPath
                             LogUtils.i(TAG, "返回的视频对象：$chatBean")
                             list.add(chatBean)

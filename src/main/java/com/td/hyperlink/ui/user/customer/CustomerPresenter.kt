@@ -101,7 +101,7 @@ class CustomerPresenter : BasePresenterImpl<CustomerContract.View>(),
                                                     chatBean.conversationContent.split("?")
                                                 chatBean.imgUrl = imgUrlArray[0]
                                                 val imgArray = imgUrlArray[1].split("*")
-                                                chatBean.vertical =
+                                                chatBean.isVertical =
                                                     (imgArray[0].toFloat() / imgArray[1].toFloat() > 1)
                                             } else {
                                                 // With no "?", the whole content is the URL and
@@ -123,7 +123,7 @@ class CustomerPresenter : BasePresenterImpl<CustomerContract.View>(),
                                                     chatBean.conversationContent.split("?")
                                                 chatBean.videoUrl = videoUrlArray[0]
                                                 val videoArray = videoUrlArray[1].split("*")
-                                                chatBean.vertical =
+                                                chatBean.isVertical =
                                                     (videoArray[0].toFloat() / videoArray[1].toFloat() > 1)
                                             } else {
                                                 chatBean.videoUrl = chatBean.conversationContent

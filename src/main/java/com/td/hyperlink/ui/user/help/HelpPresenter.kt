@@ -25,9 +25,9 @@ import java.util.concurrent.TimeUnit
 class HelpPresenter: BasePresenterImpl<HelpContract.View>(), HelpContract.Presenter  {
     override fun getHelpInfo() {
         ApiHelper.helpService
-            .helpType
+            .getHelpType()
             .compose(bindOb()).throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<HelpTypeBean>>() {
+            .subscribe(object : SimpleOb<BaseData<HelpTypeBean>> {
                 override fun onBegin(d: Disposable) {
                     // The disposable is registered before progress is shown, so the subscription
                     // is tied to the presenter's lifecycle from its first callback.

@@ -94,8 +94,8 @@ class HelpInfoActivity :
     override fun initData() {
         // The !! throws if the launching intent has no HELP extra.
         helpItem=intent.getParcelableExtra(Constants.HELP)!!
-        helpId = helpItem.getHelpId()
-        shareInfo = helpItem.getHelpShowUrl()
+        helpId = helpItem.helpId
+        shareInfo = helpItem.helpShowUrl
         LogUtils.i("----------", "分享内容为：$shareInfo")
         showProgress()
         initUnResolvedDialog()
@@ -115,7 +115,7 @@ class HelpInfoActivity :
             .subscribe {
             // The item is marked "1" before the request returns, so setShowLike in likeResult
             // hides the bar, because only "0" shows it.
-            helpItem.setCheck("1")
+            helpItem.isCheck = "1"
             presenter!!.like(helpId, "1", "")
         }
 
@@ -137,7 +137,7 @@ class HelpInfoActivity :
                 isFailed = false
                 viewBinding!!.layoutEmpty.visibility = View.GONE
                 showProgress()
-                viewBinding!!.webView.loadUrl(helpItem.getHelpShowUrl())
+                viewBinding!!.webView.loadUrl(helpItem.helpShowUrl)
             }
         }
     }
@@ -217,7 +217,7 @@ class HelpInfoActivity :
                 }
                 // Runs after visibility is settled, so a failed load always hides the feedback
                 // bar.
-                setShowLike(helpItem.isCheck())
+                setShowLike(helpItem.isCheck)
             }
 
             override fun onReceivedError(view:WebView?,request:WebResourceRequest?,error:WebResourceError?) {
@@ -246,7 +246,7 @@ class HelpInfoActivity :
                 return true
             }
         }
-        viewBinding!!.webView.loadUrl(helpItem.getHelpShowUrl())
+        viewBinding!!.webView.loadUrl(helpItem.helpShowUrl)
     }
 
     private fun initUnResolvedDialog() {
@@ -255,12 +255,12 @@ class HelpInfoActivity :
         dialog = UnSolvedDialog(this).apply {
             setOnCompleteListener(object : UnSolvedDialog.OnCompleteListener {
                 override fun onCompleteListener(info: String) {
-                    helpItem.setCheck("2")
+                    helpItem.isCheck = "2"
                     presenter!!.like(helpId, "0", info)
                 }
 
                 override fun onSkipListener() {
-                    helpItem.setCheck("2")
+                    helpItem.isCheck = "2"
                     presenter!!.like(helpId, "0", "")
                 }
 
@@ -309,7 +309,7 @@ class HelpInfoActivity :
                 // Unlike btnRefresh, this neither shows the progress bar nor hides the empty
                 // layout. onPageFinished sets the visibility once the load ends.
                 isFailed = false
-                viewBinding!!.webView.loadUrl(helpItem.getHelpShowUrl())
+                viewBinding!!.webView.loadUrl(helpItem.helpShowUrl)
             } else {
                 showToast(resources.getString(R.string.net_connect_error))
             }
@@ -331,7 +331,7 @@ class HelpInfoActivity :
             dialog!!.dismiss()
         }
         showToast(resources.getString(R.string.submit_resolved_result))
-        setShowLike(helpItem.isCheck())
+        setShowLike(helpItem.isCheck)
     }
 
     /**

@@ -35,8 +35,7 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
 
     private lateinit var titleBinding: IncludeBaseTitleBinding
 
-    override val isBindLifeCycle: Boolean
-        get() = true
+    override fun isBindLifeCycle(): Boolean = true
 
     @SuppressLint("SetJavaScriptEnabled")
     private fun initWebView() {

@@ -27,7 +27,7 @@ class UpdateUserInfoPresenter : BasePresenterImpl<UpdateUserInfoContract.View>()
         ApiHelper.userService.updateUserInfo(map.createRequestBody())
             .compose(bindOb())
             .throttleFirst(1, TimeUnit.SECONDS)
-            .subscribe(object : SimpleOb<BaseData<String>>() {
+            .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onBegin(d: Disposable) {
                     bindRxCycleLife(d)
                     mView!!.showProgress()

@@ -97,7 +97,7 @@ class UserInfoActivity :
         }
 
     class UserInfoActivityContract : ActivityResultContract<String, String>() {
-        override fun createIntent(context: Context, input: String?): Intent {
+        override fun createIntent(context: Context, input: String): Intent {
             return Intent(context, UpdateUserInfoActivity::class.java)
         }
 
@@ -142,7 +142,7 @@ class UserInfoActivity :
                 // CONNECTING is reset only when a running service was stopped.
                 Constants.CONNECTING = false
             }
-            SPManager.jwt = ""
+            SPManager.JWT = ""
             SPManager.loginStatus = false
             withContext(Dispatchers.Main) {
                 ActivityStackManager.instance?.finishActivityList()
@@ -164,7 +164,7 @@ class UserInfoActivity :
             XRayServiceManager.stopService(true)
             Constants.CONNECTING = false
         }
-        SPManager.jwt = ""
+        SPManager.JWT = ""
         SPManager.account = ""
         SPManager.password = ""
         SPManager.loginStatus = false

@@ -95,7 +95,7 @@ class UserInfoPresenter : BasePresenterImpl<UserInfoContract.View>(), UserInfoCo
     override fun logOff() {
         GlobalScope.launch {
             try {
-                val baseData = ApiHelper.loginService.logOff()
+                val baseData = ApiHelper.loginService.logOff()!!
                 withContext(Dispatchers.Main) {
                     // Any other code is ignored without a log or a view callback.
                     if (baseData.code == Constants.HTTP_SUCCESS) {

@@ -218,9 +218,9 @@ class VipInfoActivity : MvpBaseActivity<ActivityVipInfoBinding, VipInfoContract.
             // A device counts as the current one when its name equals this phone's model string.
             // It gets default 1 and every other device gets 0.
             if (deviceBean.equipmentName == PhoneUtil.getDeviceModel()) {
-                deviceBean.setDefault(1)
+                deviceBean.isDefault = 1
             } else {
-                deviceBean.setDefault(0)
+                deviceBean.isDefault = 0
             }
         }
 
@@ -228,7 +228,7 @@ class VipInfoActivity : MvpBaseActivity<ActivityVipInfoBinding, VipInfoContract.
             // Sorts the same list object that is passed to addData below, so the adapter receives
             // it with the current device first. The sort is stable, so the rest keep their server
             // order. For example, [A, B(current), C] becomes [B, A, C].
-            deviceList.sortByDescending { it.isDefault() }
+            deviceList.sortByDescending { it.isDefault }
         }
 
         deviceListAdapter.addData(vipDataBean.devices)

@@ -175,7 +175,7 @@ class HelpTabFragment :
      * reads the result item back under the same Constants.HELP key.
      */
     class HelpTabFragmentContract : ActivityResultContract<String, HelpTypeItemBean>() {
-        override fun createIntent(context: Context, input: String?): Intent {
+        override fun createIntent(context: Context, input: String): Intent {
 
             val intent = Intent(context, HelpInfoActivity::class.java)
             intent.putExtra(Constants.HELP, clickItem)
