@@ -62,8 +62,10 @@ for root, _, names in os.walk(sys.argv[1]):
 EOF
 }
 
+# Done again whenever the set of AARs changes.
 stamp=$target/aar/.classes-done
-if [ ! -f "$stamp" ]; then
+listing=$(ls "$main"/*.aar "$all"/*.aar)
+if [ ! -f "$stamp" ] || [ "$(cat "$stamp")" != "$listing" ]; then
   for aar in "$main"/*.aar "$all"/*.aar; do
     rm -rf "${aar%.aar}" && unzip -qo "$aar" -d "${aar%.aar}"
   done
@@ -72,7 +74,7 @@ if [ ! -f "$stamp" ]; then
   for dir in "$all"/*/; do
     [ -d "$main/$(basename "$dir")" ] || unpack_classes "$dir" "$target/test-classes"
   done
-  touch "$stamp"
+  echo "$listing" > "$stamp"
 fi
 
 # Resources that aapt v1 rejects are rewritten in place (each edit can run again harmlessly).

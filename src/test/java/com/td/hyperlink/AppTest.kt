@@ -16,6 +16,7 @@ import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.server.ApiServer
 import com.td.hyperlink.util.CustomToastUtil
 import com.td.hyperlink.util.SPManager
+import java.time.Duration
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -93,7 +94,7 @@ abstract class AppTest {
     fun waitFor(what: String = "condition", done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return
             Thread.sleep(20)
         }

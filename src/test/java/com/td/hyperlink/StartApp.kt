@@ -8,6 +8,7 @@
 package com.td.hyperlink
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -31,6 +32,8 @@ class StartApp {
         val server = ApiServer()
         System.setProperty("hyperlink.server", server.start(Integer.getInteger("hyperlink.port", 0)))
         val app = RuntimeEnvironment.getApplication()
+        // The user allows what the app asks for.
+        shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var intent: Intent? = launcher
         val folder = File("target/screens").apply { mkdirs() }
