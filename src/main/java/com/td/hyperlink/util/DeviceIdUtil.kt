@@ -82,7 +82,7 @@ object DeviceIdUtil {
 
     private fun getAndroidId(context: Context): String {
         return try {
-            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -94,8 +94,8 @@ object DeviceIdUtil {
             val telephonyManager =
                 context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
             // Reading deviceId without phone-state permission throws. That and any other exception
-            // yield an empty string.
-            telephonyManager.deviceId
+            // yield an empty string, as does a device without one (null).
+            telephonyManager.deviceId ?: ""
         } catch (e: Exception) {
             ""
         }

@@ -93,6 +93,7 @@ class State(val data: DataSet) {
     val announcements = data.announcements()
     val activities = data.activities()
     val telemetry = ArrayList<Telemetry>()
+    val hosts = LinkedHashMap<String, Int>()             // API host URL -> order; none means this server alone
     // help desk (HelpDesk.kt)
     val helpTypes = data.helpTypes()
     val articles = data.articles()

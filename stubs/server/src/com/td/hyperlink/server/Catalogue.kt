@@ -94,7 +94,10 @@ fun ApiServer.installCatalogue() {
         c.state.announcements.filter { it.active }.reversed().map { linkedMapOf("message" to it.message, "title" to it.title, "type" to it.type) }
     }
     act("api/announcement/read") { c -> c.state.unreadAnnouncement(c.user)?.readBy?.add(c.user.id) }
-    api("api/search/host") { listOf(linkedMapOf("host" to base, "order" to 0)) }
+    api("api/search/host") { c ->
+        c.state.hosts.ifEmpty { mapOf(base to 0) }.entries.sortedBy { it.value }
+            .map { (host, order) -> linkedMapOf("host" to host, "order" to order) }
+    }
     api("api/activity/all") { c ->
         c.user
         c.state.activities.map {

@@ -91,9 +91,9 @@ class CodeActivity : MvpBaseActivity<ActivityCodeBinding, CodeContract.View, Cod
                 email = it
             }
             this.getStringExtra(Constants.EMAIL_TYPE)!!.let {
-                type = it
+                this@CodeActivity.type = it
             }
-            if (type == VerifyCodeType.REGISTER) {
+            if (this@CodeActivity.type == VerifyCodeType.REGISTER) {
                 this.getStringExtra(Constants.REGISTER_PASSWORD)!!.let {
                     pwd = it
                 }

@@ -348,7 +348,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         connectHost = ""
         LogUtils.i("点击按钮","停止连接")
         XRayServiceManager.stopService(true)
-        scope.launch {
+        // clearComposite has cancelled scope, so this runs in GlobalScope.
+        GlobalScope.launch {
             Constants.CONNECTING = false
             disConnectNode()
         }

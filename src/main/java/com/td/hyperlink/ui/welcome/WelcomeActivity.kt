@@ -193,6 +193,8 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
             // A non-empty cached host replaces the default baseUrl before any request is sent.
             Constants.baseUrl = SPManager.getCacheHost().host
         }
+        // The host list is refreshed from the server on every start.
+        getHostName()
     }
 
 
