@@ -133,3 +133,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${args[@]}" \
   -I "$framework" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" "${assets[@]}"
+# androidx.core reads the index of android:lStar, dropped above: point it at the app's own lStar,
+# which it reads next anyway (color state lists, e.g. material's TabLayout, fail without it)
+find "$target/generated-sources/r" -name R.java -print0 | xargs -0 -r sed -i -E \
+  's#^(\s*)public static final int ColorStateListItem_lStar = ([0-9]+);#&\n\1public static final int ColorStateListItem_android_lStar = \2;#'
