@@ -184,6 +184,8 @@ class ApiServer {
         private set
     /** Called with each message a user sends in the chat (tests acting as the agent may hook it). */
     var onUserMessage: ((ChatMessage) -> Unit)? = null
+    /** Whether the chat socket acknowledges each user message (a test may turn it off to lose them). */
+    var ackUserMessages = true
 
     private val apis = HashMap<String, (Call) -> Any?>()
     private val pages = ArrayList<Pair<String, (Call) -> MockResponse>>()

@@ -3,8 +3,8 @@
  * user's messages and unread mark, answers the chat history, file upload, message confirm, clear
  * and unread calls, and runs the chat WebSocket (/slipper/websocket, the user named by its "email"
  * header): "ping" is answered "pong", and each user message is stored and acknowledged with its
- * index and showState 1. There is no agent console: in-process tests act as the agent through
- * ApiServer.pushAgentMessage and the onUserMessage hook.
+ * index and showState 1 (unless ApiServer.ackUserMessages is off). There is no agent console:
+ * in-process tests act as the agent through ApiServer.pushAgentMessage and the onUserMessage hook.
  */
 package com.td.hyperlink.server
 
@@ -72,7 +72,7 @@ private class ChatSocket(val server: ApiServer, val email: String) : WebSocketLi
             ChatMessage(state.id(), user.email, s(bean, "conversationType").ifEmpty { "1" }, s(bean, "conversationContent"),
                 false, user.name, user.email, state.agentName, state.agentEmail).also { state.messages(user.email) += it }
         }
-        webSocket.send(gson.toJson(message.bean(s(bean, "index").toDoubleOrNull()?.toInt() ?: -1, 1)))
+        if (server.ackUserMessages) webSocket.send(gson.toJson(message.bean(s(bean, "index").toDoubleOrNull()?.toInt() ?: -1, 1)))
         server.onUserMessage?.invoke(message)
     }
 

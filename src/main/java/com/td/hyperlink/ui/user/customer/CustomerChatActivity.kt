@@ -410,8 +410,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * 创建 webSocket
      */
     private fun initWebSocket() {
-        // rmqConfig calls this on every history response, so the field always holds the client
-        // created for the latest page load.
+        // rmqConfig calls this for the first history response only; older pages keep this client.
         customerSocketClient = CustomerSocketClient(listener)
         customerSocketClient!!.connect("")
     }
@@ -449,14 +448,14 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     }
 
     /**
-     * Handles each history page, then opens the socket even when the page is empty. Page 1 is
+     * Handles each history page, and opens the socket once, even when the page is empty. Page 1 is
      * appended and scrolled to the bottom. Later pages, loaded by pull-to-refresh, hold older
      * messages and are inserted at position 0 in both list and the adapter so chronological order
      * is kept.
      */
     override fun rmqConfig(chatListBean: ChatListBean) {
         getViewBinding()!!.refresh.finishRefresh()
-        initWebSocket()
+        if (customerSocketClient == null) initWebSocket()
         if (chatListBean.history.size > 0) {
             if (getPage() == 1) {
                 list.addAll(chatListBean.history)
