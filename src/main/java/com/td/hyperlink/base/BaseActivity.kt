@@ -97,11 +97,12 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
         }
     }
     /**
-     * A cancelled CoroutineScope launches nothing afterwards, so scope stays inert for the rest of
-     * this activity's life.
+     * Cancels the scope's pending work and gives the activity a fresh scope, because a cancelled
+     * CoroutineScope launches nothing afterwards and callers launch in scope right after this.
      */
     open fun clearComposite() {
         scope.cancel()
+        scope = CoroutineScope(Job() + Dispatchers.Default)
         if (isBindLifeCycle()) {
             compositeDisposable!!.clear()
         }

@@ -348,11 +348,11 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         connectHost = ""
         LogUtils.i("点击按钮","停止连接")
         XRayServiceManager.stopService(true)
-        // clearComposite has cancelled scope, so this runs in GlobalScope.
-        GlobalScope.launch {
+        scope.launch {
             Constants.CONNECTING = false
-            disConnectNode()
         }
+        // Not in scope: setDisConnectUI, run by the type 1 broadcast, clears it within the delay.
+        GlobalScope.launch { disConnectNode() }
         includeMainBottomBinding!!.tvRefresh.visibility = View.INVISIBLE
     }
 
