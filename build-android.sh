@@ -26,6 +26,7 @@ jetify() {
 import os, struct, sys
 MAP = [("android/support/annotation/", "androidx/annotation/"),
        ("android/support/v4/content/ContextCompat", "androidx/core/content/ContextCompat"),
+       ("android/support/v4/app/", "androidx/fragment/app/"),
        ("android/support/v4/view/ViewPager", "androidx/viewpager/widget/ViewPager"),
        ("android/support/v4/view/", "androidx/core/view/"),
        ("android/support/v4/widget/", "androidx/core/widget/"),

@@ -50,6 +50,7 @@ abstract class AppTest {
         Constants.LATER = false
         Constants.RESTART = false
         Constants.CDN_IP = ""
+        CustomToastUtil.toast = null
     }
 
     /** Posts to the API replacement as another client would; returns the reply's JSON. */
@@ -101,6 +102,6 @@ abstract class AppTest {
         fail("timed out waiting for $what")
     }
 
-    /** The text of the app's last toast. */
-    fun lastToast(): String = CustomToastUtil.toastBinding.msg.text.toString()
+    /** The text of the app's last toast in this test, "" before the first. */
+    fun lastToast(): String = if (CustomToastUtil.toast == null) "" else CustomToastUtil.toastBinding.msg.text.toString()
 }

@@ -162,7 +162,10 @@ class MemberTest : AppTest() {
         val inviter = server.state.user(newAccount())!!.userCode
         val main = launch(MainActivity::class.java)
         val drawer = drawerOf(main)
-        waitFor("the reward button") { drawer.tvNum.isEnabled }
+        // An unpaid user's node search answers with the expiry notice: let it come before the code.
+        waitFor("the reward button and the expiry notice") {
+            drawer.tvNum.isEnabled && lastToast().contains("expired")
+        }
         drawer.tvInvitationCode.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_code).setText(inviter)

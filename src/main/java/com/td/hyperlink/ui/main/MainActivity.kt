@@ -864,6 +864,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     // Destroying the activity also ends the tunnel.
     override fun onDestroy() {
         scope.cancel()
+        // As UserFragment does, so the bus reaches no destroyed screen.
+        RxBus.getInstance().unregister(MainActivity::class.java)
         XRayServiceManager.stopService(true)
         super.onDestroy()
     }
