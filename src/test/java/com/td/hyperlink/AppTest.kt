@@ -22,11 +22,13 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.fail
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
@@ -40,6 +42,8 @@ abstract class AppTest {
         fun newEmail() = "user${System.nanoTime()}${count++}@test.example"
     }
 
+    private val controllers = ArrayList<ActivityController<out Activity>>()
+
     @Before
     fun resetApp() {
         server
@@ -51,6 +55,16 @@ abstract class AppTest {
         Constants.RESTART = false
         Constants.CDN_IP = ""
         CustomToastUtil.toast = null
+    }
+
+    /**
+     * Ends the screens this test opened, as the system would at exit, so none of them reacts to a
+     * later test; the crash recorder installed by this test's App goes too.
+     */
+    @After
+    fun endScreens() {
+        controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        Thread.setDefaultUncaughtExceptionHandler(null)
     }
 
     /** Posts to the API replacement as another client would; returns the reply's JSON. */
@@ -81,14 +95,15 @@ abstract class AppTest {
     }
 
     fun <T : Activity> launch(type: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(type, intent ?: Intent(org.robolectric.RuntimeEnvironment.getApplication(), type)).setup().get()
+        Robolectric.buildActivity(type, intent ?: Intent(org.robolectric.RuntimeEnvironment.getApplication(), type))
+            .also { controllers += it }.setup().get()
 
     /** Starts the activity that [from] last asked for, as the system would. */
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> follow(from: Activity, type: Class<T>): T {
         val intent = shadowOf(from).nextStartedActivity ?: throw AssertionError("${from.javaClass.simpleName} started nothing")
         check(intent.component!!.className == type.name) { "started ${intent.component!!.className}" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { controllers += it }.setup().get()
     }
 
     /** Runs the main looper until [done] holds, for at most ten seconds. */

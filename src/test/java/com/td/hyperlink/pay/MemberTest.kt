@@ -157,15 +157,14 @@ class MemberTest : AppTest() {
     @Test
     fun invitationCodeHidesItsEntryAndFriendRewardGivesCoupon() {
         val me = loggedIn()
+        // Paid, so the main screen's node search brings no expiry notice among the toasts.
+        server.state.user(me)!!.endTime = System.currentTimeMillis() + DAY
         val mine = server.state.user(me)!!.userCode
         repeat(2) { post("api/user/invitation", """{"invitationCode":"$mine"}""", register()) }
         val inviter = server.state.user(newAccount())!!.userCode
         val main = launch(MainActivity::class.java)
         val drawer = drawerOf(main)
-        // An unpaid user's node search answers with the expiry notice: let it come before the code.
-        waitFor("the reward button and the expiry notice") {
-            drawer.tvNum.isEnabled && lastToast().contains("expired")
-        }
+        waitFor("the reward button") { drawer.tvNum.isEnabled }
         drawer.tvInvitationCode.performClick()
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_code).setText(inviter)

@@ -53,7 +53,8 @@ class WelcomeTest : AppTest() {
     @Test
     fun splashRoutesByStoredFlags() {
         grantAll()
-        loggedIn()
+        // A paid user, so the main screen doesn't also open the subscribe offer.
+        server.state.user(loggedIn())!!.endTime = System.currentTimeMillis() + 86_400_000
         splashRoutesTo(MainActivity::class.java)
         SPManager.loginStatus = false
         splashRoutesTo(LoginActivity::class.java)

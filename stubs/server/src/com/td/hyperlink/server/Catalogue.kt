@@ -2,8 +2,8 @@
  * Part of the API replacement for the Hyperlink app: the catalogue. It holds the areas and VPN
  * nodes, app version, announcements (with per-user read marks), activities and the write-only
  * usage reports, loaded from areas.json, app.json and activities.json, and answers the area, node,
- * version, announcement, host, activity and report calls. It also serves the activity pages and
- * the invitation share page.
+ * version, announcement, host, activity and report calls. It also serves the activity pages, a
+ * page per announcement (the notice pages the app opens) and the invitation share page.
  */
 package com.td.hyperlink.server
 
@@ -111,6 +111,10 @@ fun ApiServer.installCatalogue() {
     page("activity/") { c ->
         val a = state.activities.firstOrNull { it.id == c.path.substringAfter('/') } ?: return@page notFound()
         htmlPage(a.title, "<h2>${html(a.title)}</h2><p><small>${html(a.time)}</small></p>${a.body}")
+    }
+    page("notice/") { c ->
+        val a = state.announcements.firstOrNull { it.id.toString() == c.path.substringAfter('/') } ?: return@page notFound()
+        htmlPage(a.title, "<h2>${html(a.title)}</h2>${a.message}")
     }
     page("share") { c ->
         val email = c.query("shareEmail").ifEmpty { c.query("email") }
