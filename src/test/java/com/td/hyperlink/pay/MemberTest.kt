@@ -169,8 +169,8 @@ class MemberTest : AppTest() {
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.et_code).setText(inviter)
         dialog.findViewById<View>(R.id.tv_submit).performClick()
-        waitFor("the accepted code") { drawer.tvInvitationCode.visibility == View.GONE }
-        assertEquals("Invitation code accepted", lastToast())
+        waitFor("the accepted code") { lastToast() == "Invitation code accepted" }
+        assertEquals(View.GONE, drawer.tvInvitationCode.visibility)
         assertFalse(dialog.isShowing)
         assertTrue(SPManager.userInfo.isInvitationCode)
         assertEquals(inviter, server.state.user(me)!!.invitedBy!!.userCode)
