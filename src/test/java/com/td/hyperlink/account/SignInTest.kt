@@ -32,13 +32,16 @@ import org.robolectric.shadows.ShadowDialog
 
 private val tapped = WeakHashMap<View, Long>()
 
-/** Taps [view], waiting first until a second has passed since its last tap. */
+/**
+ * Taps [view], waiting first until a second has passed since its last tap ended: the click
+ * throttle starts its window only after the click's own handling has run.
+ */
 fun tap(view: View) {
     val wait = (tapped[view] ?: 0L) + 1100 - System.currentTimeMillis()
     if (wait > 0) Thread.sleep(wait)
-    tapped[view] = System.currentTimeMillis()
     assertTrue("${view.javaClass.simpleName} is disabled", view.isEnabled)
     view.performClick()
+    tapped[view] = System.currentTimeMillis()
 }
 
 class SignInTest : AppTest() {
