@@ -80,7 +80,7 @@ object DeviceIdUtil {
     }
 
 
-    private fun getAndroidId(context: Context): String {
+    fun getAndroidId(context: Context): String {
         return try {
             Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
         } catch (e: Exception) {

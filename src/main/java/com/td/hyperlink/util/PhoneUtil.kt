@@ -4,15 +4,11 @@
  */
 package com.td.hyperlink.util
 
-import android.annotation.SuppressLint
 import android.os.Build
-import android.provider.Settings
 import com.td.hyperlink.base.App
 
 object PhoneUtil {
-    @SuppressLint("HardwareIds")
-    fun getPhoneId(): String =
-        Settings.Secure.getString(App.context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+    fun getPhoneId(): String = DeviceIdUtil.getAndroidId(App.context)
 
     fun getDeviceModel(): String? = Build.MODEL
 
