@@ -184,6 +184,11 @@ class MainVpnTest : AppTest() {
     }
 
     @Test
+    fun refreshIsNotOfferedBeforeAConnection() {
+        assertEquals(View.INVISIBLE, bottom(paidMain()).tvRefresh.visibility)
+    }
+
+    @Test
     fun refreshReconnectsToNewList() {
         val main = paidMain()
         val first = connect(main)
