@@ -1,10 +1,10 @@
 /*
  * Base of the app's tests: one API replacement per test JVM on a free localhost port, with the
- * app's server setting pointed at it before anything reads it; users made on that server the way
- * the app makes them (register over HTTP) and a logged-in app state as LoginActivity leaves it;
- * activities started from intents as the app starts them; and a wait that runs the main looper
- * while background coroutines and HTTP calls finish. Flags the app keeps in objects across screens
- * are reset before each test, because the test JVM outlives one app run.
+ * app's server and members settings pointed at it before anything reads them; users made on that
+ * server the way the app makes them (register over HTTP) and a logged-in app state as LoginActivity
+ * leaves it; activities started from intents as the app starts them; and a wait that runs the main
+ * looper while background coroutines and HTTP calls finish. Flags the app keeps in objects across
+ * screens are reset before each test, because the test JVM outlives one app run.
  */
 package com.td.hyperlink
 
@@ -35,7 +35,7 @@ abstract class AppTest {
 
     companion object {
         val server: ApiServer by lazy {
-            ApiServer().also { System.setProperty("hyperlink.server", it.start()) }
+            ApiServer().also { System.setProperty("hyperlink.server", it.start()); System.setProperty("hyperlink.members", it.base) }
         }
         private var count = 0
         /** A new, unused email address. */

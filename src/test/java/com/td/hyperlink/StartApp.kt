@@ -1,9 +1,9 @@
 /*
  * The app's host on this machine (README: mvn -B test -Dtest=StartApp). It starts the API
- * replacement from stubs/server, points the app's server setting at it and runs the app in
- * Robolectric as Android would: the Application from the manifest, then the manifest's launcher
- * activity. It lets time pass so the splash counts down and routes on, follows every screen the app
- * opens, and saves a PNG of each under target/screens/, printing their paths.
+ * replacement from stubs/server, points the app's server and members settings at it and runs the
+ * app in Robolectric as Android would: the Application from the manifest, then the manifest's
+ * launcher activity. It lets time pass so the splash counts down and routes on, follows every screen
+ * the app opens, and saves a PNG of each under target/screens/, printing their paths.
  */
 package com.td.hyperlink
 
@@ -31,6 +31,7 @@ class StartApp {
     fun run() {
         val server = ApiServer()
         System.setProperty("hyperlink.server", server.start(Integer.getInteger("hyperlink.port", 0)))
+        System.setProperty("hyperlink.members", server.base)
         val app = RuntimeEnvironment.getApplication()
         // The user allows what the app asks for.
         shadowOf(app).grantPermissions(*app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!)

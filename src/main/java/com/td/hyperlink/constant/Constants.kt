@@ -3,7 +3,8 @@
  * and the few process-wide flags the screens share. The server address comes from the setting
  * "hyperlink.server" (a JVM system property; the start command and the tests point it at the API
  * replacement on this machine) and falls back to this machine's port 8080. baseUrl is a var because
- * the splash can switch it to a host from the server's host list.
+ * the splash can switch it to a host from the server's host list. The members site (the VIP level
+ * page) likewise comes from "hyperlink.members", by default its public address.
  */
 package com.td.hyperlink.constant
 
@@ -18,6 +19,9 @@ object Constants {
     val webSocketServe: String get() = server
     /** The customer-service chat WebSocket. */
     val webSocketUrl: String get() = server.replaceFirst("http", "ws") + "slipper/websocket"
+    /** The VIP level page on the members site. */
+    val vipLevelUrl: String
+        get() = System.getProperty("hyperlink.members", "https://members.example/").let { if (it.endsWith("/")) it else "$it/" } + "vip/show/"
     /** The page a shared invitation link opens. */
     val shareUrl: String get() = baseUrl + "share"
 

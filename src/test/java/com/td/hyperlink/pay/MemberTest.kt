@@ -18,6 +18,7 @@ import com.td.hyperlink.http.ApiHelper
 import com.td.hyperlink.server.DAY
 import com.td.hyperlink.server.OrderStatus
 import com.td.hyperlink.server.addCoupon
+import com.td.hyperlink.server.levels
 import com.td.hyperlink.ui.main.MainActivity
 import com.td.hyperlink.ui.pay.PaymentActivity
 import com.td.hyperlink.ui.user.UserFragment
@@ -36,6 +37,8 @@ import com.td.hyperlink.ui.user.vip.VipInfoActivity
 import com.td.hyperlink.util.RequestUtil
 import com.td.hyperlink.util.SPManager
 import kotlin.math.abs
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -120,10 +123,18 @@ class MemberTest : AppTest() {
     }
 
     @Test
-    fun vipLevelPageLoads() {
+    fun levelTipOpensTheServedLevelPage() {
         loggedIn()
-        val level = launch(VipLevelActivity::class.java)
-        assertEquals("https://members.example/vip/show/", shadowOf(level.viewBinding!!.webView).lastLoadedUrl)
+        val main = launch(MainActivity::class.java)
+        drain(main)
+        drawerOf(main).imgTip.performClick()
+        val url = shadowOf(follow(main, VipLevelActivity::class.java).viewBinding!!.webView).lastLoadedUrl
+        assertEquals(server.base + "vip/show/", url)
+        OkHttpClient().newCall(Request.Builder().url(url).build()).execute().use { page ->
+            assertEquals(200, page.code)
+            val body = page.body!!.string()
+            assertTrue(levels.isNotEmpty() && levels.all { "LV${it.level}" in body && it.benefit in body })
+        }
     }
 
     @Test

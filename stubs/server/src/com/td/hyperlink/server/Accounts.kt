@@ -3,7 +3,8 @@
  * (one token per device, limited per user), email codes (5 characters, 10 minutes, single use,
  * logged instead of mailed), the password-reset permission, image captchas, coupons and
  * invitations, and answers the sign, user, coupon, invitation and device calls from that state.
- * New users get no paid time.
+ * New users get no paid time. A user's level follows their paid days through the levels in
+ * app.json, which the members page vip/show/ lists.
  */
 package com.td.hyperlink.server
 
@@ -22,6 +23,11 @@ import java.util.Base64
 import java.util.UUID
 import javax.imageio.ImageIO
 
+/** A membership level, reached at [fromDays] paid days. */
+class Level(val level: Int, val fromDays: Int, val benefit: String)
+
+val levels = DataSet().list("app.json", "levels").map { Level(it.i("level"), it.i("fromDays"), it.s("benefit")) }
+
 class User(val id: Int, var email: String, var name: String, val userCode: String) {
     val uuid: String = UUID.randomUUID().toString()      // the user's id on the VPN nodes
     val registerTime = now()
@@ -37,7 +43,7 @@ class User(val id: Int, var email: String, var name: String, val userCode: Strin
     var deleted = false
     private var salt = newToken()
     private var passwordHash = ""
-    val level get() = when { totalDays <= 0 -> 0; totalDays < 60 -> 1; totalDays < 180 -> 2; else -> 3 }
+    val level get() = levels.lastOrNull { totalDays >= it.fromDays }?.level ?: 0
 
     fun setPassword(password: String) { salt = newToken(); passwordHash = hash(password) }
     fun checkPassword(password: String) = passwordHash == hash(password)
@@ -283,4 +289,9 @@ fun ApiServer.installAccounts() {
         c.state.removeSession(device)
     }
     act("api/client/init") { c -> c.session().lastSeen = now() }
+    page("vip/show/") {
+        htmlPage("VIP levels", "<h2>VIP levels</h2>" + levels.joinToString("") {
+            "<div class=\"plan\"><b>LV${it.level}</b> &middot; from ${it.fromDays} paid day${if (it.fromDays == 1) "" else "s"}<br>${html(it.benefit)}</div>"
+        })
+    }
 }

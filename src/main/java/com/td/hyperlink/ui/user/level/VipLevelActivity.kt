@@ -20,6 +20,7 @@ import android.webkit.WebViewClient
 import com.common.log.LogUtils
 import com.td.hyperlink.R
 import com.td.hyperlink.base.BaseActivity
+import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.databinding.ActivityVipLevelBinding
 import com.td.hyperlink.databinding.IncludeBaseTitleBinding
 import com.td.hyperlink.mvp.ErrorResult
@@ -78,7 +79,7 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
             }
         }
         //加载网页
-        viewBinding!!.webView.loadUrl("https://members.example/vip/show/")
+        viewBinding!!.webView.loadUrl(Constants.vipLevelUrl)
     }
 
 
@@ -108,7 +109,7 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
                         isFailed = false
                         viewBinding!!.webView.visibility = View.VISIBLE
                         viewBinding!!.layoutEmpty.visibility = View.GONE
-                        viewBinding!!.webView.loadUrl("https://members.example/vip/show/")
+                        viewBinding!!.webView.loadUrl(Constants.vipLevelUrl)
                         showProgress()
                     }
                 }
