@@ -88,7 +88,8 @@ class PaymentTest : AppTest() {
         val no = order(page.getAppToken())
         synchronized(server.state) { server.state.orders[no]!!.status = OrderStatus.FAILED }
         page.checkPayOrder(no)
-        waitFor("the failed order") { clock.advanceTimeBy(1, TimeUnit.SECONDS); SPManager.orderNo.isEmpty() }
+        // Only the first tick: a later one could still be asking when the order turns paid below.
+        waitFor("the failed order") { clock.triggerActions(); SPManager.orderNo.isEmpty() }
         synchronized(server.state) { server.state.orders[no]!!.status = OrderStatus.PAID }
         repeat(5) { clock.advanceTimeBy(30, TimeUnit.SECONDS); Thread.sleep(100) }
         assertEquals(0, SPManager.userInfo.isPay)
