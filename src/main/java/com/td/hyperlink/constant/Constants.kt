@@ -12,18 +12,19 @@ object Constants {
     const val HTTP_SUCCESS = 0
 
     /** The API server's root, ending with "/". */
-    val server: String
-        get() = System.getProperty("hyperlink.server", "http://localhost:8080/").let { if (it.endsWith("/")) it else "$it/" }
+    val server: String get() = root("hyperlink.server", "http://localhost:8080/")
     var baseUrl = server
     /** Root of the customer-service calls ("slipper/api/..."), ending with "/". */
     val webSocketServe: String get() = server
     /** The customer-service chat WebSocket. */
     val webSocketUrl: String get() = server.replaceFirst("http", "ws") + "slipper/websocket"
     /** The VIP level page on the members site. */
-    val vipLevelUrl: String
-        get() = System.getProperty("hyperlink.members", "https://members.example/").let { if (it.endsWith("/")) it else "$it/" } + "vip/show/"
+    val vipLevelUrl: String get() = root("hyperlink.members", "https://members.example/") + "vip/show/"
     /** The page a shared invitation link opens. */
     val shareUrl: String get() = baseUrl + "share"
+
+    /** The address in the setting [key] (or [default]), ending with "/". */
+    private fun root(key: String, default: String) = System.getProperty(key, default).let { if (it.endsWith("/")) it else "$it/" }
 
     const val PLATFORM = "android"
     const val GOOGLE = "google"
