@@ -14,6 +14,8 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
+import com.td.hyperlink.account.tap
+import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.ui.feedback.FeedBackActivity
 import com.td.hyperlink.ui.result.SubmitResultActivity
 import java.awt.image.BufferedImage
@@ -42,6 +44,7 @@ class FeedbackTest : AppTest() {
         (screen.viewBinding!!.imgList.adapter as BaseQuickAdapter<*, *>).footerLayout!!.findViewById<View>(R.id.img_add).performClick()
         val pick = shadowOf(screen).nextStartedActivity
         assertEquals(Intent.ACTION_PICK, pick.action)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.data)
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
         // a moment passes before the next tap (the screens ignore a second start of the same target within 500 ms)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
@@ -84,5 +87,44 @@ class FeedbackTest : AppTest() {
         assertTrue(view.tvSubmit.isEnabled)
         view.etEmail.setText("me@mail")
         assertFalse(view.tvSubmit.isEnabled)
+    }
+
+    @Test
+    fun submitAfterAFailedOneSendsOnlyThePicturesLeft() {
+        val email = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val screen = launch(FeedBackActivity::class.java)
+        val view = screen.viewBinding!!
+        view.flowLayout.getChildAt(0).performClick()
+        view.etContent.setText("The speed test shows zero")
+        view.etEmail.setText(email)
+        pickPicture(screen, "kept.jpg")
+        pickPicture(screen, "dropped.jpg")
+        Constants.baseUrl = "http://127.0.0.1:1/" // the network is down
+        tap(view.tvSubmit)
+        waitFor("the failure") { lastToast() == screen.getString(R.string.net_connect_error) }
+
+        Constants.baseUrl = Constants.server
+        view.imgList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.img_close).performClick()
+        tap(view.tvSubmit)
+        waitFor("the result screen") { shadowOf(screen).peekNextStartedActivity() != null }
+        val sent = server.state.suggestions.last { it.user.email == email }
+        assertEquals(listOf("kept"), sent.files.map { it.name.substringBefore('-') })
+    }
+
+    @Test
+    fun aPictureGoneBeforeTheSubmitIsReportedNotCrashed() {
+        val email = loggedIn()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val screen = launch(FeedBackActivity::class.java)
+        val view = screen.viewBinding!!
+        view.flowLayout.getChildAt(2).performClick()
+        view.etContent.setText("The picture shows the error")
+        view.etEmail.setText(email)
+        pickPicture(screen, "deleted.jpg")
+        File(screen.pathList[0]).delete() // the user deletes the photo in the gallery before sending
+        tap(view.tvSubmit)
+        waitFor("the failure") { lastToast() == screen.getString(R.string.customer_upload_failure) }
+        assertFalse(screen.progressDialog!!.isShowing)
     }
 }

@@ -24,6 +24,7 @@ import com.td.hyperlink.ui.user.helpInfo.HelpInfoActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class HelpCentreTest : AppTest() {
@@ -59,5 +60,26 @@ class HelpCentreTest : AppTest() {
         val article = shadowOf(centre).nextStartedActivity
         assertEquals(HelpInfoActivity::class.java.name, article.component!!.className)
         assertEquals("How do I reset my password?", article.getParcelableExtra<HelpTypeItemBean>(Constants.HELP)!!.helpTitle)
+    }
+
+    @Test
+    fun aRowTappedWhileTheCentreReloadsIsIgnored() {
+        loggedIn()
+        val main = launch(MainActivity::class.java)
+        main.viewBinding!!.imgCustomer.performClick()
+        val centre = Robolectric.buildActivity(HelpCenterActivity::class.java, shadowOf(main).nextStartedActivity).setup()
+        try {
+            val list = IncludeServeBinding.bind(centre.get().viewBinding!!.root).helpList
+            waitFor("the guess list") { list.adapter!!.itemCount == 3 && !list.hasPendingAdapterUpdates() }
+            val row = list.findViewHolderForAdapterPosition(1)!!.itemView
+            // the user leaves the app, comes back and taps the row at once, while the lists reload
+            centre.pause().stop().restart().resume()
+            row.performClick()
+            waitFor("the guess list again") { list.adapter!!.itemCount == 3 && !list.hasPendingAdapterUpdates() }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            assertEquals(HelpInfoActivity::class.java.name, shadowOf(centre.get()).nextStartedActivity.component!!.className)
+        } finally {
+            centre.pause().stop().destroy()
+        }
     }
 }

@@ -12,6 +12,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.TextView
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
 import com.td.hyperlink.constant.Constants
@@ -85,5 +86,23 @@ class NoticeTest : AppTest() {
         client.onPageFinished(view.webView, url)
         assertEquals(View.GONE, view.webView.visibility)
         assertEquals(View.VISIBLE, view.layoutError.visibility)
+    }
+
+    @Test
+    fun aFailedRefreshEmptiesTheListAndStops() {
+        val user = server.state.user(loggedIn())!!
+        repeat(11) { server.state.addNotice(user, "server", "", "<p>Maintenance $it</p>") }
+        val screen = launch(ServeNoticeActivity::class.java)
+        val view = screen.viewBinding!!
+        val list = view.noticeList
+        waitFor("the first page") { list.adapter!!.itemCount == 10 && !list.hasPendingAdapterUpdates() }
+        Constants.baseUrl = "http://127.0.0.1:1/" // the network is down
+        view.refresh.autoRefresh()
+        waitFor("the list emptied for the refresh") { list.adapter!!.itemCount == 0 && !list.hasPendingAdapterUpdates() }
+        list.scrollBy(0, 1000)
+        assertEquals(0, list.childCount)
+        waitFor("the refresh to stop with a message") {
+            lastToast() == screen.getString(R.string.net_connect_error) && view.refresh.state == RefreshState.None
+        }
     }
 }

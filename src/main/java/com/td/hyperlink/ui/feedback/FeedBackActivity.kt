@@ -56,6 +56,8 @@ import id.zelory.compressor.constraint.size
 
 import java.io.File
 
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -93,7 +95,7 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
      */
     lateinit var pathList: ArrayList<String>
     /**
-     * Receives compressed copies of the pathList images, appended on each submit.
+     * Receives compressed copies of the pathList images, emptied and refilled on each submit.
      */
     lateinit var files: ArrayList<File>
     /**
@@ -154,7 +156,7 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
 
     private fun openPicture() {
         val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         // The pick is handled in onActivityResult, which matches on this request code.
         startActivityForResult(intent, ActivityCode.REQUEST_CODE_ALBUM)
     }
@@ -341,10 +343,16 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
             }else{
                 viewBinding!!.etEmail.setTextColor(resources.getColor(R.color.black))
                 showProgress()
-                GlobalScope.launch {
-                    // Compression suspends per image, so files fills in pathList order before
-                    // addFeedBack is called once with all of them.
-                    pathList.forEach {
+                // On the main thread, where the UI changes pathList; a failure hides the progress
+                // and is shown instead of crashing the app.
+                GlobalScope.launch(Dispatchers.Main + CoroutineExceptionHandler { _, _ ->
+                    hideProgress()
+                    showFailed(getString(R.string.customer_upload_failure))
+                }) {
+                    // Compression suspends per image, so files fills in order from a copy of
+                    // pathList before addFeedBack is called once with all of them.
+                    files.clear()
+                    pathList.toList().forEach {
                         val file = File(it)
                         val compressedImageFile = Compressor.compress(this@FeedBackActivity, file) {
                             quality(80)
@@ -388,6 +396,7 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
                 val columnIndex = cursor!!.getColumnIndex(imgProjection[0])
                 cursor.moveToFirst()
                 var imgPath = cursor.getString(columnIndex)
+                cursor.close()
                 Log.i("系统相册返回的路径", "imgUrl:$imgPath")
                 // The list is resubmitted whole, and reaching two images removes the add button,
                 // which caps the picks at two.

@@ -242,9 +242,11 @@ class HelpCenterActivity :
             return
         }
         // Clearing here keeps addData in setData from stacking another copy of the lists each time
-        // the screen resumes.
+        // the screen resumes; the adapters are told, so the old rows are not kept on screen.
         helpListAdapter.data.clear()
+        helpListAdapter.notifyDataSetChanged()
         helpVideoAdapter.data.clear()
+        helpVideoAdapter.notifyDataSetChanged()
         presenter!!.initServerCenter()
     }
 

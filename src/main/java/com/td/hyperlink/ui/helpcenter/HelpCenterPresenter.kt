@@ -33,12 +33,12 @@ class HelpCenterPresenter : BasePresenterImpl<HelpCenterContract.View>(),
             }
 
             override fun onData(data: BaseData<HelpCenterBean>) {
-               // A success code with null data calls neither showResult nor showErrorLayout.
+               // A success code with null data shows the error layout, as any other code does.
                if (data.code == Constants.HTTP_SUCCESS){
                    data.data?.let {
                         mView!!.showResult(it);
 
-                   }
+                   } ?: mView!!.showErrorLayout()
                }else{
                    mView!!.showErrorLayout()
                }

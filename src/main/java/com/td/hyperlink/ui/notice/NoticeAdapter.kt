@@ -34,7 +34,7 @@ class NoticeAdapter(list:ArrayList<ServerNoticeBean>) : BaseQuickAdapter<ServerN
         holder.setText(R.id.title,item.question)
         // The question title is hidden for "server" notices and shown for every other type.
         holder.setGone(R.id.title, item.type == "server")
-        // Types other than "server" and "suggest" leave tv_type untouched.
+        // Types other than "server" and "suggest" get no label, so a reused row drops its old one.
         when(item.type){
             "server"->{
                 holder.setText(R.id.tv_type,context.getString(R.string.notice_type_customer))
@@ -42,6 +42,7 @@ class NoticeAdapter(list:ArrayList<ServerNoticeBean>) : BaseQuickAdapter<ServerN
             "suggest"->{
                 holder.setText(R.id.tv_type,context.getString(R.string.feed_back))
             }
+            else->holder.setText(R.id.tv_type,"")
         }
     }
 

@@ -3,12 +3,14 @@
  * BaseData reply into a view callback. Both calls take the same path. They bind to the lifecycle
  * with bindOb, keep only the first emission in each one-second window, and pass the Disposable to
  * bindRxCycleLife when the subscription begins. A success code then goes to the view, and any
- * other code's message goes to showFailed. Errors from the call itself are only logged and never
- * reach the view.
+ * other code's message goes to showFailed. Errors from the list call itself go to showFailed too,
+ * while those from the clear call are only logged.
  */
 package com.td.hyperlink.ui.notice
 
 import com.common.log.LogUtils
+import com.td.hyperlink.R
+import com.td.hyperlink.base.App
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.http.ApiHelper
 import com.td.hyperlink.model.BaseData
@@ -31,15 +33,14 @@ class NoticePresenter : BasePresenterImpl<NoticeContract.View>(),NoticeContract.
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe(object :SimpleOb<BaseData<ArrayList<ServerNoticeBean>>>{
                 override fun onData(data: BaseData<ArrayList<ServerNoticeBean>>) {
-                    // A success code with null data sends nothing to the view, so no list callback
-                    // runs.
+                    // A success code with null data reaches the view as an empty page.
                     if (data.code == Constants.HTTP_SUCCESS){
-                        data.data?.let {
+                        (data.data ?: ArrayList()).let {
                             mView!!.serverNoticeList(it)
                         }
                     }else{
-                        // A failed reply without a message is dropped without telling the view.
-                        data.message?.let {
+                        // A failed reply without a message still reaches the view, with a general one.
+                        (data.message ?: App.context.getString(R.string.customer_list_error)).let {
                             mView!!.showFailed(it)
                         }
                     }
@@ -47,6 +48,7 @@ class NoticePresenter : BasePresenterImpl<NoticeContract.View>(),NoticeContract.
 
                 override fun onError(error: ErrorResult) {
                     LogUtils.i("----服务通知----","通知列表异常信息：$error")
+                    mView!!.showFailed(error.msg)
                 }
 
                 override fun onBegin(d: Disposable) {

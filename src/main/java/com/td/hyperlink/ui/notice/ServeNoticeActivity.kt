@@ -42,9 +42,10 @@ class ServeNoticeActivity : MvpBaseActivity<ActivityServeNoticeBinding, NoticeCo
 
     /**
      * A failed reply still has to stop the refresh and load-more indicators before the message is
-     * toasted.
+     * toasted, and a failed load-more gives back the page it raised.
      */
     override fun showFailed(reason: String) {
+        if (viewBinding!!.refresh.isLoading) page--
         refreshUI()
         showToast(reason)
     }
@@ -91,9 +92,10 @@ class ServeNoticeActivity : MvpBaseActivity<ActivityServeNoticeBinding, NoticeCo
             }
         viewBinding!!.refresh.setOnRefreshListener {
             // Resetting to page 1 and emptying the list first means the reply rebuilds the list
-            // instead of appending to the old rows.
+            // instead of appending to the old rows; the adapter is told, so no old row stays bound.
             page = 1
             noticeAdapter.data.clear()
+            noticeAdapter.notifyDataSetChanged()
             presenter!!.getNoticeList(page,pageSize)
         }
         viewBinding!!.refresh.setOnLoadMoreListener {

@@ -268,7 +268,8 @@ class SearchResultActivity :
             viewBinding!!.refresh.visibility = View.VISIBLE
             noDataBinding!!.layoutEmpty.visibility = View.GONE
             searchAdapter.addData(list)
-        } else {
+        } else if (page == 1) {
+            // An empty later page keeps the rows already listed.
             showNoDataLayout()
         }
     }
@@ -278,6 +279,8 @@ class SearchResultActivity :
     }
 
     override fun showFailed(reason: String) {
+        // A failed load-more gives back the page it raised, so the next one asks for it again.
+        if (viewBinding!!.refresh.isLoading) page -= 1
         showToast(reason)
     }
 
