@@ -2,8 +2,8 @@
  * Records uncaught exceptions in a file, then passes them on to the handler that was the default
  * before. init must run first with a Context: it saves the previous handler and registers the
  * singleton. Each crash goes through handleException, which appends a timestamped trace built by
- * formatStackTrace to a file in the app's external "crash" directory. The exception is then
- * forwarded to the saved handler.
+ * formatStackTrace to a file in the app's external "crash" directory, and waits for the write. The
+ * exception is then forwarded to the saved handler.
  */
 package com.td.hyperlink.base
 
@@ -22,9 +22,6 @@ import java.io.PrintWriter
 import java.io.StringWriter
 import java.io.Writer
 import java.lang.Thread.UncaughtExceptionHandler
-
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 class CrashHandler private constructor() : UncaughtExceptionHandler, RxHelper {
     /**
@@ -90,8 +87,9 @@ class CrashHandler private constructor() : UncaughtExceptionHandler, RxHelper {
         if (ex == null) {
             return true
         }
-        // The write runs in a coroutine, so handleException returns true without waiting for it.
-        GlobalScope.launch {
+        // The write finishes before handleException returns, because the default handler ends the
+        // process next; a failed write is dropped so that handler still runs.
+        runCatching {
             //创建一个错误日志FILE_NAME，把错误信息写入进去，方便开发人员 维护/修改程序
             val file = File(
                     mContext!!.getExternalFilesDir("crash")!!.path)
@@ -100,10 +98,10 @@ class CrashHandler private constructor() : UncaughtExceptionHandler, RxHelper {
             }
             val logFile = File(file, Constants.FILE_NAME)
             // The file is opened in append mode, so each crash is added to the same file.
-            val fos = FileOutputStream(logFile, true)
-            fos.write((TimeUtil.getCurrentTimeStr() + "： " + formatStackTrace(ex)).toByteArray())
-            fos.flush()
-            fos.close()
+            FileOutputStream(logFile, true).use { fos ->
+                fos.write((TimeUtil.getCurrentTimeStr() + "： " + formatStackTrace(ex)).toByteArray())
+                fos.flush()
+            }
             Log.e(TAG, "异常退出，错误信息已存入SDCARD")
         }
         return true

@@ -1,9 +1,10 @@
 /*
  * Prepares images for saving. compressImage re-encodes a decoded file as PNG, and only when that
- * exceeds 3 MB does it retry lower quality values and write the result to a new file. resizeBitmap
- * scales an image to 1280x720 or 720x1280 and writes it the same way. Both name their output
- * through saveLocalFilePath, which uses the public Pictures folder and a per-second timestamp. Two
- * saves within the same second therefore share a name, and the later one overwrites the earlier.
+ * exceeds 3 MB does it retry lower JPEG quality values and write the result (JPEG data) to a new
+ * file. resizeBitmap scales an image to 1280x720 or 720x1280 and writes it as PNG. Both name their
+ * output through saveLocalFilePath, which uses the public Pictures folder and a per-second
+ * timestamp. Two saves within the same second therefore share a name, and the later one overwrites
+ * the earlier.
  */
 package com.td.hyperlink.util
 
@@ -47,22 +48,22 @@ object FileUtil {
             Log.i("----FileUtil---","图片大小大于3M压缩")
             var options = 99
             // options takes the values 99, 89, … 9, then becomes -1 and stops the loop, so there
-            // are at most ten passes.
+            // are at most ten passes. JPEG is used because PNG ignores the quality value.
             while (stream.toByteArray().size / 1024 > 3 * 1024 && options > 0) {
                 stream.reset()
-                bitmap.compress(Bitmap.CompressFormat.PNG, options, stream)
+                bitmap.compress(Bitmap.CompressFormat.JPEG, options, stream)
                 options -= 10
             }
             val isBm = ByteArrayInputStream(stream.toByteArray())
-            // The last encoded bytes are decoded again so the saved bitmap reflects them. A write
-            // failure returns null.
+            // The last encoded bytes are decoded again so the saved bitmap reflects them, and it is
+            // saved at the last pass's quality. A write failure returns null.
             bitmap = BitmapFactory.decodeStream(isBm, null, null)
             val saveFile = File(saveLocalFilePath())
             try {
-                val fos = FileOutputStream(saveFile)
-                bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, fos)
-                fos.flush()
-                fos.close()
+                FileOutputStream(saveFile).use { fos ->
+                    bitmap!!.compress(Bitmap.CompressFormat.JPEG, options + 10, fos)
+                    fos.flush()
+                }
                 return saveFile
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
@@ -108,15 +109,17 @@ object FileUtil {
         val newBitmap = Bitmap.createBitmap(bitmap,0,0,width, height,matrix, true)
 
         //释放原始bitmap
-        bitmap.recycle()
+        // At exactly 1280x720 or 720x1280 createBitmap returns the original itself, which is kept.
+        if (newBitmap != bitmap) bitmap.recycle()
 
-        // The original bitmap is already recycled at this point, so only newBitmap may be used.
+        // The original bitmap is recycled at this point unless it is newBitmap, so only newBitmap
+        // may be used.
         val saveFile = File(saveLocalFilePath())
         try {
-            val fos = FileOutputStream(saveFile)
-            newBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
-            fos.flush()
-            fos.close()
+            FileOutputStream(saveFile).use { fos ->
+                newBitmap.compress(Bitmap.CompressFormat.PNG, 90, fos)
+                fos.flush()
+            }
             return saveFile
         } catch (e: FileNotFoundException) {
             e.printStackTrace()

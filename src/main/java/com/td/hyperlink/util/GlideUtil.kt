@@ -3,8 +3,7 @@
  * target ImageView, differing in caching, placeholders, crop, decode size and rounded corners. The
  * local-file helpers branch on the Android version: below Android 10 they load the File directly,
  * and from Android 10 on they first turn the path into a MediaStore content URI with
- * getImageContentUri, which may insert a new MediaStore row. The calls share no state, except that
- * setVideoThumb changes the default options of the request manager it gets from the context.
+ * getImageContentUri, which may insert a new MediaStore row. The calls share no state.
  */
 package com.td.hyperlink.util
 
@@ -81,13 +80,12 @@ object GlideUtil {
 
 
     fun setVideoThumb(context: Context,path: String,imageView: ImageView){
-        // setDefaultRequestOptions replaces the defaults on the request manager for this context,
-        // so later Glide.with(context) loads through that manager also inherit frame(1000) and
-        // centerCrop. The frame time is in microseconds, so the thumbnail comes from 1 ms into the
-        // video.
+        // frame(1000) and centerCrop apply to this request only, not to the request manager that
+        // other loads with the same context share. The frame time is in microseconds, so the
+        // thumbnail comes from 1 ms into the video.
         Glide.with(context)
-            .setDefaultRequestOptions(RequestOptions().frame(1000).centerCrop())
-            .load(path).placeholder(R.color.color_e1e0e0).error(R.color.color_e1e0e0).override(240,320)
+            .load(path).apply(RequestOptions().frame(1000).centerCrop())
+            .placeholder(R.color.color_e1e0e0).error(R.color.color_e1e0e0).override(240,320)
             .into(imageView)
     }
 
@@ -188,29 +186,31 @@ object GlideUtil {
     @SuppressLint("Range")
     private fun getImageContentUri(context: Context, path: String): Uri? {
         // Looks up the MediaStore image row whose _data column equals the given absolute path and
-        // asks only for its _id.
+        // asks only for its _id; use closes the cursor on every path.
         val cursor: Cursor? = context.contentResolver.query(
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
             arrayOf("_id"),
             "_data=? ",
             arrayOf(path), null
         )
-        return if (cursor != null && cursor.moveToFirst()) {
-            val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
-            val baseUri = Uri.parse("content://media/external/images/media")
-            Uri.withAppendedPath(baseUri, "" + id)
-        } else {
-            // With no matching row, an existing file is registered by inserting its path into
-            // MediaStore, and the URI that insert returns is used; a missing file gives null.
-            if (File(path).exists()) {
-                val values = ContentValues()
-                values.put(MediaStore.Images.Media.DATA, path)
-                context.contentResolver.insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                    values
-                )
+        return cursor.use {
+            if (cursor != null && cursor.moveToFirst()) {
+                val id: Int = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID))
+                val baseUri = Uri.parse("content://media/external/images/media")
+                Uri.withAppendedPath(baseUri, "" + id)
             } else {
-                null
+                // With no matching row, an existing file is registered by inserting its path into
+                // MediaStore, and the URI that insert returns is used; a missing file gives null.
+                if (File(path).exists()) {
+                    val values = ContentValues()
+                    values.put(MediaStore.Images.Media.DATA, path)
+                    context.contentResolver.insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        values
+                    )
+                } else {
+                    null
+                }
             }
         }
     }

@@ -1,6 +1,6 @@
 /*
  * Runs the system ping and curl commands through Runtime.exec and reads their standard output line
- * by line. getTimeDelay returns the first "N ms" integer found by getCheckResult, or 0 when
+ * by line. getTimeDelay returns the first "N ms" time found by getCheckResult, or 0 when
  * nothing matches or anything throws. getPacketLoss logs each curl output line and always returns
  * an empty string.
  */
@@ -11,21 +11,23 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.regex.Pattern
+import kotlin.math.ceil
 
 object PingUtil {
     /**
-     * For example, a line containing "time=23 ms" matches "23 ms", and stripping " ms" gives 23. A
-     * line with no match gives 0.
+     * For example, a line containing "time=23 ms" matches "23 ms", and stripping " ms" gives 23; a
+     * fractional "time=23.4 ms" is rounded up to 24, so a reply under 1 ms still gives 1. A line
+     * with no match gives 0.
      */
     private fun getCheckResult(line: String): Int {
-        val pattern = Pattern.compile("(\\d+ ms)", Pattern.CASE_INSENSITIVE)
+        val pattern = Pattern.compile("(\\d+(\\.\\d+)? ms)", Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(line)
         var result: Int
         if (matcher.find()) {
             val group = matcher.group()
-            result = group
+            result = ceil(group
                 .replace(" ms", "")
-                .toInt()
+                .toDouble()).toInt()
             return result
         }
         return 0
@@ -67,13 +69,14 @@ object PingUtil {
         var line: String?
         val p =
             Runtime.getRuntime().exec("curl -4 $ip")
-        p.waitFor()
         val buf = BufferedReader(
             InputStreamReader(p.inputStream)
         )
         while (buf.readLine().also { line = it } != null) {
             Log.i("-------", "curl 的输出为：$line")
         }
+        // Waited for only after the output is read, since curl blocks once the pipe is full.
+        p.waitFor()
         return ""
     }
 }

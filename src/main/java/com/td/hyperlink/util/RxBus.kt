@@ -17,6 +17,7 @@ import io.reactivex.rxjava3.subjects.Subject
 
 import java.util.ArrayList
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 import kotlin.LazyThreadSafetyMode
 
@@ -75,8 +76,9 @@ class RxBus private constructor() {
     fun register(@NonNull tag: Any, @NonNull consumer: Consumer<Any>, clazz: Class<*>): Observable<Any> {
         var subjectList = subjectMapper[tag]
         if (subjectList == null) {
-            subjectList = ArrayList()
-            subjectMapper[tag] = subjectList
+            subjectList = CopyOnWriteArrayList()
+            // Another thread may have put a list for the tag first; that one is kept.
+            subjectList = subjectMapper.putIfAbsent(tag, subjectList) ?: subjectList
         }
         val subject = PublishSubject.create<Any>()
         subjectList.add(subject)
@@ -105,20 +107,20 @@ class RxBus private constructor() {
 
     fun unregister(clazz: Class<*>){
         unsubscribe(clazz)
-        val observableMap = subscriber[clazz]
+        val observableMap = subscriber.remove(clazz)
         if (observableMap != null){
             for (obj in observableMap.keys){
                 if (observableMap[obj]!=null){
-                    unregister(obj)
+                    unregister(obj, observableMap[obj]!!)
                 }
             }
         }
     }
 
-    private fun unregister(@NonNull tag: Any) {
+    private fun unregister(@NonNull tag: Any, subject: Observable<*>) {
         var subjectList = subjectMapper[tag]
         if (subjectList != null) {
-            subjectList.remove(tag)
+            subjectList.remove(subject)
         }
     }
 

@@ -1,11 +1,11 @@
 /*
  * Keeps one OkHttp WebSocket to Constants.webSocketUrl, passes every text frame except "pong" to
- * the listener, and tracks one outgoing ChatBean at a time. connect builds a new client and
+ * the listener, and keeps a timer for each outgoing ChatBean. connect builds a new client and
  * request. onOpen marks the socket as connected and starts a "ping" heartbeat every 10 seconds.
  * onFailure reconnects unless close was called. sendMsg sends JSON and starts a 60-second timer,
- * which a reply with the same index cancels; otherwise the timer reports failure and reconnects.
- * The socket callbacks and callers share connectState, isClosed, sendChat and the subscriptions in
- * compositeDisposable.
+ * which a reply with the same index cancels; otherwise the timer reports failure, closes the socket
+ * and reconnects. The socket callbacks and callers share connectState, isClosed, sendChat, the
+ * timers in sendDisposables and the subscriptions in compositeDisposable.
  */
 package com.td.hyperlink.ws
 
@@ -25,6 +25,7 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 
 import java.util.Locale
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -54,11 +55,14 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
      */
     internal var compositeDisposable = CompositeDisposable()
     /**
-     * The only message waiting for a reply; a second sendMsg overwrites it and its timer's
-     * reference.
+     * The last message sent; a second sendMsg overwrites it, while each message keeps its own
+     * timer in sendDisposables.
      */
     private var sendChat : ChatBean?= null
-    private var sendDisposable : Disposable?=null
+    /**
+     * The timer of each message waiting for a reply, by its index.
+     */
+    private val sendDisposables = ConcurrentHashMap<Int, Disposable>()
 
     /**
      * 监听消息返回
@@ -100,10 +104,10 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
             super.onMessage(webSocket, text)
             LogUtils.i(TAG, "onMessage text:$text")
             // Heartbeat replies are dropped; other text reaches the listener first and is then
-            // matched against the pending chat.
+            // matched against the pending chats.
             if (text!="pong"){
                 listener.onMessageListener(text)
-                if (sendChat != null) {
+                if (sendDisposables.isNotEmpty()) {
                     isSendMsgSuccess(text)
                 }
             }
@@ -143,11 +147,12 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
      */
     private fun isSendMsgSuccess(text: String) {
         // A reply with the same index counts as delivered: if index 5 was sent, a reply with index
-        // 5 removes the timer and a reply with index 4 leaves it running.
+        // 5 removes that message's timer and a reply with index 4 leaves it running.
         val chatBean = GsonUtil.praseJsonToModel(text,ChatBean::class.java)
-        if (chatBean.index == sendChat!!.index) {
+        val sendDisposable = sendDisposables.remove(chatBean.index)
+        if (sendDisposable != null) {
             // remove() also disposes the timer, so its failure branch never runs.
-            compositeDisposable.remove(sendDisposable!!)
+            compositeDisposable.remove(sendDisposable)
             sendChat = null
         }
     }
@@ -161,9 +166,10 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
             .compose(bindOb())
             .subscribe(object: SimpleOb<Long> {
                 override fun onBegin(d: Disposable) {
-                    // Kept so isSendMsgSuccess can remove this exact timer.
-                    sendDisposable = d
-                    compositeDisposable.add(sendDisposable!!)
+                    // Kept under the message's index so isSendMsgSuccess can remove this exact
+                    // timer.
+                    sendDisposables[chatBean.index] = d
+                    compositeDisposable.add(d)
                 }
 
                 override fun onData(data: Long) {
@@ -171,6 +177,8 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
                     // showState 2 marks the chat as failed before the listener receives it.
                     chatBean.showState = 2
                     listener.onFailure(chatBean)
+                    // The unanswered socket is closed before the reconnect replaces it.
+                    mWebSocket!!.close(1000, null)
                     connect("reback")
                     sendChat = null
                 }
@@ -196,6 +204,9 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
             compositeDisposable.clear()
             mWebSocket!!.close(1008, "关闭socket")
             mWebSocket!!.cancel()
+        } else {
+            // A socket still connecting is cancelled, so it never opens.
+            mWebSocket?.cancel()
         }
     }
 

@@ -34,7 +34,7 @@ class MyInterceptor : Interceptor {
     lateinit var requestBuilder: Request.Builder
     lateinit var request: Request
     lateinit var content: String
-    lateinit var mediaType: MediaType
+    var mediaType: MediaType? = null
     override fun intercept(chain: Interceptor.Chain): Response {
         val locale: Locale =
             App.context.resources.configuration.locales[0] //Android 7.0 以上获取首选语言
@@ -103,7 +103,8 @@ class MyInterceptor : Interceptor {
         // `string()` reads and closes the body, so the response must be rebuilt at the end with a
         // new body.
         content = responseBody.string()
-        mediaType = responseBody.contentType()!!
+        // A reply without a Content-Type header has none, and the rebuilt body has none either.
+        mediaType = responseBody.contentType()
 
         try {
             var jsonObject = JSONObject(content)
