@@ -1,7 +1,8 @@
 /*
  * Signing in: registering (agreement, the screen's own input checks, the captcha after three
  * refusals), logging in (saved email, unknown account, device limit, captcha after repeated
- * failures) and resetting a forgotten password through an email code. Also holds tap(), shared
+ * failures, the spinner after a failed request or captcha fetch) and resetting a forgotten
+ * password through an email code (and a captcha fetch that fails). Also holds tap(), shared
  * with the other account tests: buttons drop a second tap within a second, as a user's would be.
  */
 package com.td.hyperlink.account
@@ -10,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.R
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.dialog.AccountNotExistDialog
 import com.td.hyperlink.dialog.AgreementDialog
@@ -21,10 +23,13 @@ import com.td.hyperlink.ui.main.MainActivity
 import com.td.hyperlink.ui.password.UpdatePasswordActivity
 import com.td.hyperlink.ui.register.RegisterActivity
 import com.td.hyperlink.util.SPManager
+import io.reactivex.rxjava3.plugins.RxJavaPlugins
+import java.lang.management.ManagementFactory
 import java.util.WeakHashMap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -55,6 +60,19 @@ class SignInTest : AppTest() {
 
     private fun newCaptcha(before: Set<String>): String =
         synchronized(server.state) { (server.state.captchas.keys - before).single() }
+
+    /** Points the app at a web page that answers every request with HTML, as a Wi-Fi sign-in page does. */
+    private fun signInPage() { Constants.baseUrl = server.base + "vip/show/" }
+
+    /** Waits, without running the main looper, until a request has reached the server and waits for its lock. */
+    private fun requestAtServer() {
+        val end = System.currentTimeMillis() + 10_000
+        while (ManagementFactory.getThreadMXBean().dumpAllThreads(false, false)
+                .none { it.lockInfo?.identityHashCode == System.identityHashCode(server.state) }) {
+            assertTrue("no request reached the server", System.currentTimeMillis() < end)
+            Thread.sleep(10)
+        }
+    }
 
     private fun registerScreen(): RegisterActivity {
         val login = launch(LoginActivity::class.java)
@@ -159,6 +177,52 @@ class SignInTest : AppTest() {
         b.etImageCode.setText(server.captchaAnswer(screen.imageCaptchaBean!!.id!!)!!)
         tap(b.btnLogin)
         opensMain(screen)
+    }
+
+    @Test
+    fun loginSpinnerEndsWhenTheServerOrTheCaptchaFails() {
+        val email = newAccount()
+        val screen = launch(LoginActivity::class.java)
+        val b = screen.viewBinding!!
+        b.etEmail.setText(email); b.etPassword.setText("wrong1")
+        signInPage()
+        tap(b.btnLogin)
+        assertTrue(screen.progressDialog!!.isShowing)
+        waitFor("the spinner to go after the failed request") { !screen.progressDialog!!.isShowing }
+        Constants.baseUrl = Constants.server
+        for (n in 1..3) {
+            tap(b.btnLogin)
+            if (n == 3) signInPage() // the login is on its way; the captcha fetch after it fails
+            waitFor("failure $n") { screen.times == n }
+        }
+        assertEquals(View.VISIBLE, b.layoutImg.visibility)
+        b.etImageCode.setText("AB12")
+        tap(b.btnLogin)
+        assertEquals(screen.getString(R.string.img_code_empty), lastToast())
+        assertFalse(screen.progressDialog!!.isShowing)
+    }
+
+    @Test
+    fun forgotPasswordSurvivesAFailedCaptchaFetch() {
+        val screen = launch(ForgotPwdActivity::class.java)
+        val b = screen.viewBinding!!
+        b.etEmail.setText(newEmail())
+        for (n in 1..3) {
+            if (n < 3) tap(b.tvConfirm) else synchronized(server.state) {
+                tap(b.tvConfirm)
+                requestAtServer()
+                signInPage() // the check has left; the captcha fetch after its failure fails
+            }
+            waitFor("failure $n") { screen.times == n }
+        }
+        assertEquals(View.VISIBLE, b.layoutImg.visibility)
+        b.etImageCode.setText("AB12")
+        val crashes = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { crashes += it }
+        try { tap(b.tvConfirm) } finally { RxJavaPlugins.setErrorHandler(null) }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertFalse(screen.isFinishing)
+        assertNull(shadowOf(screen).nextStartedActivity)
     }
 
     @Test

@@ -126,12 +126,12 @@ class ForgotPwdActivity :
     }
 
     /**
-     * In captcha mode the email check runs only from verifySuccess, and nothing is sent if the
-     * captcha id is null.
+     * In captcha mode the email check runs only from verifySuccess, and nothing is sent if no
+     * captcha has loaded or its id is null.
      */
     private fun checkEmail() {
         if (isVerify){
-            imageCaptchaBean!!.id?.let {
+            imageCaptchaBean?.id?.let {
                 presenter!!.verifyImageCode(it, code)
             }
         }else{
@@ -195,8 +195,8 @@ class ForgotPwdActivity :
     }
 
     /**
-     * Set only by setImageCaptcha and null before the first captcha; checkEmail and verifyFailed
-     * expect it set in captcha mode.
+     * Set only by setImageCaptcha and null before the first captcha; verifyFailed expects it set
+     * in captcha mode, and checkEmail sends nothing without it.
      */
     var imageCaptchaBean: ImageCaptchaBean? = null
 }

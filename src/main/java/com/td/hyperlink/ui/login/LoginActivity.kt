@@ -168,6 +168,7 @@ class LoginActivity :
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initData()
     }
 
@@ -182,6 +183,7 @@ class LoginActivity :
                 return
             }
 
+            hideProgress()
             showToast(resources.getString(R.string.img_code_empty))
         } else {
             presenter?.login(email, pwd)

@@ -104,6 +104,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
             }
             override fun onError(error: ErrorResult) {
                 LogUtils.i("--------", "登录接口返回错误信息:" + error.msg)
+                mView?.hideProgress()
                 if (error.code === 12 || error.code === 11) {
                     mView?.showFailed(error.msg)
                 }
@@ -139,6 +140,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
             }
             override fun onError(error: ErrorResult) {
                 LogUtils.i("--------", "校验图片验证码返回错误信息:" + error.msg)
+                mView?.hideProgress()
                 if (error.code === 12 || error.code === 11) {
                     mView?.showFailed(error.msg)
                 }

@@ -135,9 +135,10 @@ class UpdatePasswordActivity :
                 }
                 // A mismatch shows live on the confirm field only once it has text. For example,
                 // "abcd1234" in the first field and "abcd123" in the confirm field turns the
-                // confirm text red until the two match.
+                // confirm text red until the two match or the confirm field is next edited.
                 if (pwdAgain.isNotEmpty() && pwd != pwdAgain) {
                     viewBinding!!.etAgainPassword.setTextColor(resources.getColor(R.color.red))
+                    isVerifyAgainPwd = false
                 } else {
                     viewBinding!!.etAgainPassword.setTextColor(resources.getColor(R.color.color_333333))
                 }
@@ -179,7 +180,7 @@ class UpdatePasswordActivity :
             override fun afterTextChanged(s: Editable?) {
                 pwd = viewBinding!!.etPassword.text.toString()
                 pwdAgain = viewBinding!!.etAgainPassword.text.toString()
-                if (pwd.isNotEmpty()) {
+                if (pwdAgain.isNotEmpty()) {
                     //密码不为空，显示标记
                     viewBinding!!.checkboxEye2.visibility = View.VISIBLE
                 } else {

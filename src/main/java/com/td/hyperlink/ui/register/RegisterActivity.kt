@@ -297,6 +297,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
 
                 if (pwdAgain.isNotEmpty() && pwd != pwdAgain) {
                     viewBinding!!.etAgainPassword.setTextColor(resources.getColor(R.color.red))
+                    isVerifyAgainPwd = false
                 } else {
                     viewBinding!!.etAgainPassword.setTextColor(resources.getColor(R.color.color_333333))
                 }
@@ -418,6 +419,8 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
         if (isVerify) {
             if (imageCaptchaBean != null && imageCaptchaBean!!.id != null) {
                 presenter?.verifyImageCode(imageCaptchaBean!!.id!!, code)
+            } else {
+                hideProgress()
             }
         } else {
             checkEmail()
