@@ -17,6 +17,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.os.Looper
 import android.view.View
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
 import com.td.hyperlink.dialog.CommonDialog
@@ -84,8 +85,8 @@ class ChatTest : AppTest() {
         chat.viewBinding!!.btnSend.performClick()
     }
 
-    /** Taps [button], allows storage access if asked, and picks [file] in the system picker. */
-    private fun pick(chat: CustomerChatActivity, button: View, file: File) {
+    /** Taps [button], allows storage access if asked, and picks [file] in the system picker; returns the picker's intent. */
+    private fun pick(chat: CustomerChatActivity, button: View, file: File): Intent {
         Robolectric.setupContentProvider(Media::class.java, "media")
         Media.path = file.path
         ShadowMediaMetadataRetriever.addMetadata(file.path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "1280")
@@ -98,6 +99,14 @@ class ChatTest : AppTest() {
         val picker = shadowOf(chat).nextStartedActivityForResult
         assertEquals(Intent.ACTION_PICK, picker.intent.action)
         shadowOf(chat).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/file/1")))
+        return picker.intent
+    }
+
+    /** Pulls the list down, running the listener the screen gave the refresh layout. */
+    private fun pullOlderPage(chat: CustomerChatActivity) {
+        val refresh = chat.viewBinding!!.refresh
+        val pull = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (pull.get(refresh) as OnRefreshListener).onRefresh(refresh)
     }
 
     private fun stored(email: String) = server.state.chat[email].orEmpty().map { it.type to it.content }
@@ -110,10 +119,7 @@ class ChatTest : AppTest() {
         help.viewBinding!!.layoutOnline.performClick()
         val chat = openChat(email, follow(help, CustomerChatActivity::class.java))
         assertEquals((2..11).map { "m$it" }, contents(chat))
-        // pulling down runs the listener the screen gave the refresh layout
-        val refresh = chat.viewBinding!!.refresh
-        val pull = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
-        (pull.get(refresh) as OnRefreshListener).onRefresh(refresh)
+        pullOlderPage(chat)
         waitFor("the older page") { contents(chat).size == 12 }
         assertEquals((0..11).map { "m$it" }, contents(chat))
         waitFor("the heartbeat's answer") { clock.advanceTimeBy(10, TimeUnit.SECONDS); socketLog("onMessage text:pong") }
@@ -161,7 +167,8 @@ class ChatTest : AppTest() {
         val png = File(chat.cacheDir, "photo.png").also { ImageIO.write(BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "png", it) }
         val mp4 = File(chat.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) }
 
-        pick(chat, chat.viewBinding!!.sendImg, png)
+        // the picker offers the user's own pictures, not the system's
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick(chat, chat.viewBinding!!.sendImg, png).data)
         waitFor("the picture sent") { chat.chatAdapter.data[0].showState == 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the screen ignores a second pick within 0.5 s
         pick(chat, chat.viewBinding!!.sendVideo, mp4)
@@ -220,6 +227,51 @@ class ChatTest : AppTest() {
         waitFor("the history") { again.chatAdapter.data.size == 3 }
         assertEquals(View.VISIBLE, row(again, 0).findViewById<View>(R.id.tv_ok).visibility)
         assertEquals(View.VISIBLE, row(again, 1).findViewById<View>(R.id.tv_ok).visibility)
+    }
+
+    @Test
+    fun aNewStatusTipReplacesEveryEarlierOne() {
+        val email = loggedIn()
+        server.pushAgentMessage(email, "hi")
+        server.pushAgentMessage(email, "queued", "17")
+        server.pushAgentMessage(email, "next in line", "17")
+        val chat = openChat(email)
+        assertEquals(listOf("hi", "queued", "next in line"), contents(chat))
+        server.pushAgentMessage(email, "connected", "17")
+        waitFor("the new tip") { "connected" in contents(chat) }
+        assertEquals(listOf("hi", "connected"), contents(chat))
+    }
+
+    @Test
+    fun aFailedVideoIsStillFoundAfterOlderHistoryIsPulledIn() {
+        val email = loggedIn()
+        repeat(12) { server.pushAgentMessage(email, "m$it") }
+        val chat = openChat(email)
+        val empty = File(chat.cacheDir, "empty.mp4").apply { writeBytes(ByteArray(0)) }
+        pick(chat, chat.viewBinding!!.sendVideo, empty) // the server refuses an empty file
+        waitFor("the failure") { chat.chatAdapter.data.getOrNull(10)?.showState == 2 }
+        pullOlderPage(chat)
+        waitFor("the older page") { contents(chat).size == 13 }
+        chat.viewBinding!!.chatList.scrollToPosition(12)
+        row(chat, 12).findViewById<View>(R.id.error).performClick() // retried, and refused again
+        waitFor("the failure shown again") { chat.chatAdapter.data[12].showState == 2 }
+        assertEquals(List(12) { 1 }, chat.chatAdapter.data.take(12).map { it.showState })
+    }
+
+    @Test
+    fun aRowReusedForASentVideoShowsNoError() {
+        val email = loggedIn()
+        val first = openChat(email)
+        pick(first, first.viewBinding!!.sendVideo, File(first.cacheDir, "clip.mp4").apply { writeBytes(ByteArray(64) { it.toByte() }) })
+        waitFor("the video sent") { first.chatAdapter.data[0].showState == 1 }
+        val chat = launch(CustomerChatActivity::class.java)
+        waitFor("the history") { chat.chatAdapter.data.size == 1 }
+        pick(chat, chat.viewBinding!!.sendVideo, File(chat.cacheDir, "empty.mp4").apply { writeBytes(ByteArray(0)) })
+        waitFor("the failure") { chat.chatAdapter.data.getOrNull(1)?.showState == 2 }
+        val holder = chat.viewBinding!!.chatList.getChildViewHolder(row(chat, 1)) as BaseViewHolder
+        assertEquals(View.VISIBLE, holder.itemView.findViewById<View>(R.id.error).visibility)
+        chat.chatAdapter.bindViewHolder(holder, 0) // the list recycles the failed row's holder for the sent video
+        assertEquals(View.GONE, holder.itemView.findViewById<View>(R.id.error).visibility)
     }
 
     @Test

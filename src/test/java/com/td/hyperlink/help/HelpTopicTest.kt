@@ -6,10 +6,14 @@
 package com.td.hyperlink.help
 
 import android.app.Activity
+import android.net.Uri
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
 import com.td.hyperlink.model.HelpTypeItemBean
@@ -18,6 +22,7 @@ import com.td.hyperlink.ui.user.help.HelpActivity
 import com.td.hyperlink.ui.user.help.fragment.HelpTabFragment
 import com.td.hyperlink.ui.user.helpInfo.HelpInfoActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -29,6 +34,16 @@ class HelpTopicTest : AppTest() {
 
     private fun tab(help: HelpActivity, code: String) = help.supportFragmentManager.fragments
         .filterIsInstance<HelpTabFragment>().firstOrNull { it.type == code }
+
+    /** A request the web view makes for [url]: the page itself when [page], else one of its parts. */
+    private fun request(url: String, page: Boolean) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = page
+        override fun isRedirect() = false
+        override fun hasGesture() = page
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     @Test
     fun topicTabsPageTheirArticles() {
@@ -83,5 +98,42 @@ class HelpTopicTest : AppTest() {
         @Suppress("UNCHECKED_CAST")
         val rows = list.adapter as BaseQuickAdapter<HelpTypeItemBean, *>
         assertEquals("2", rows.data[0].isCheck)
+    }
+
+    @Test
+    fun rowsLeftFromBeforeARefreshCannotBeTapped() {
+        loggedIn()
+        val help = launch(HelpActivity::class.java)
+        waitFor("the articles") { tab(help, "account")?.viewBinding?.recyclerView?.adapter?.itemCount == 3 }
+        val account = tab(help, "account")!!
+        val refresh = account.viewBinding.refresh
+        val pull = SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+        (pull.get(refresh) as OnRefreshListener).onRefresh(refresh)
+        account.viewBinding.recyclerView.getChildAt(0).performClick() // tapped before the answer arrives
+        waitFor("the articles again") { account.viewBinding.recyclerView.childCount == 3 }
+        assertEquals(3, titles(account.viewBinding.recyclerView).size)
+    }
+
+    @Test
+    fun articleOutlivesAMissingImageAnEarlyScreenshotAndAnUnknownLink() {
+        loggedIn()
+        val help = launch(HelpActivity::class.java)
+        waitFor("the articles") { tab(help, "account")?.viewBinding?.recyclerView?.adapter?.itemCount == 3 }
+        tab(help, "account")!!.viewBinding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val info = follow(help, HelpInfoActivity::class.java)
+        val web = info.viewBinding!!.webView
+        val client = shadowOf(web).webViewClient
+        // a screenshot before the page has any height saves nothing
+        info.viewBinding!!.tvMore.performClick()
+        shadowOf(info.application).latestPopupWindow.contentView.findViewById<View>(R.id.screen).performClick()
+
+        client.onReceivedError(web, request(server.base + "static/help/missing.png", false), null)
+        client.onPageFinished(web, server.base + "help/1")
+        assertEquals(View.VISIBLE, web.visibility)
+        assertEquals(View.GONE, info.viewBinding!!.layoutEmpty.visibility)
+        assertEquals(View.VISIBLE, info.viewBinding!!.bottom.visibility)
+
+        shadowOf(info.application).checkActivities(true)
+        assertTrue(client.shouldOverrideUrlLoading(web, request("unknown-app://open", true)))
     }
 }

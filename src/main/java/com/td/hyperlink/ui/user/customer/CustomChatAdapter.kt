@@ -108,6 +108,7 @@ class CustomChatAdapter(list: ArrayList<ChatBean>):
                 if (item.conversationContent.isNotEmpty()) {
                     if (item.conversationContent.contains("http://") || item.conversationContent.contains("https://")) {
                         holder.setGone(R.id.progress, true)
+                        holder.setGone(R.id.error, true)
                         if (item.isVertical) {
                             holder.setGone(R.id.img_h, true)
                             holder.setGone(R.id.img_v, false)
@@ -172,6 +173,7 @@ class CustomChatAdapter(list: ArrayList<ChatBean>):
                 if (item.conversationContent.isNotEmpty()) {
                     if (item.conversationContent.contains("http://") || item.conversationContent.contains("https://")) {
                         holder.setGone(R.id.progress, true)
+                        holder.setGone(R.id.error, true)
                         if (item.isVertical) {
                             holder.setGone(R.id.video_img_h, true)
                             holder.setGone(R.id.video_img_v, false)

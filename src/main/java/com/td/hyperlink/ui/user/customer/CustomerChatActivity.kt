@@ -5,7 +5,8 @@
  * chatAdapter. Outgoing text is added to `list` at once and sent over the socket. Images, videos
  * and the log file are first uploaded by the presenter, and uploadFileResult then sends the
  * returned URL. `list` is mirrored into chatAdapter with setList after every change, and each
- * bean's index records its position so later status echoes and upload callbacks can find the row.
+ * bean's index records its position when added so later status echoes and upload callbacks can
+ * find the row.
  * Item-child clicks store index, contentType and type, which updateMsg reads when the presenter
  * reports back.
  */
@@ -94,7 +95,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
     /**
      * Adapter position of the last item-child click; updateMsg() reads it when the presenter's
-     * reply arrives.
+     * reply arrives. rmqConfig moves it down with the rows when it inserts an older page.
      */
     var index: Int = 0
 
@@ -128,8 +129,8 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     var type: String = ""
 
     /**
-     * Activity-owned message list pushed to chatAdapter with setList after each change; upload
-     * callbacks and status echoes address rows by positions or index values taken from it.
+     * Activity-owned message list pushed to chatAdapter with setList after each change; media
+     * upload callbacks and status echoes address rows by the index values taken from it.
      */
     var list: ArrayList<ChatBean> = arrayListOf()
     /**
@@ -277,12 +278,12 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                     // from list, then is appended.
                     if (bean.conversationType == "17") {
                         var i=0
-                        val size = list.size - 1
-                        while (i < size) {
+                        while (i < list.size) {
                             if (list[i].conversationType == "17") {
                                 list.removeAt(i)
+                            } else {
+                                i++
                             }
-                            i++
                         }
                     }
                     list.add(bean)
@@ -419,10 +420,10 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * 打开相册
      */
     private fun openPicture() {
-        // Picks an image from the internal image store; the result returns to onActivityResult
+        // Picks an image from the external image store; the result returns to onActivityResult
         // under REQUEST_CODE_ALBUM.
         val intent = Intent(Intent.ACTION_PICK)
-        intent.setDataAndType(MediaStore.Images.Media.INTERNAL_CONTENT_URI, "image/*")
+        intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
         startActivityForResult(intent, ActivityCode.REQUEST_CODE_ALBUM)
     }
 
@@ -464,6 +465,8 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
             } else {
                 list.addAll(0, chatListBean.history)
                 chatAdapter.addData(0, chatListBean.history)
+                // The clicked row moved down with the rest, so updateMsg() still finds it.
+                index += chatListBean.history.size
             }
         }
     }
@@ -515,8 +518,8 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     }
 
     /**
-     * Presenter callback after an upload; an empty URL is treated as failure and marks the row at
-     * `position` as failed.
+     * Presenter callback after an upload; an empty URL is treated as a failed upload and goes to
+     * uploadFileFail.
      */
     override fun uploadFileResult(url: String, position: Int, type: String) {
         if (url != "") {
@@ -561,14 +564,13 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                     chatBean.showState = 2
                     listener.onMessageListener(GsonUtil.objectToJson(chatBean))
                 }
-                // For the log upload, the consent row at `position` is then marked with the chosen
-                // type; the presenter's reply arrives at updateMsg(), which uses the stored index.
-                presenter!!.updateMsg(list[position].messageId, this.type)
+                // For the log upload, the consent row at the stored index is then marked with the
+                // chosen type; the presenter's reply arrives at updateMsg(), which uses the same index.
+                presenter!!.updateMsg(list[index].messageId, this.type)
             }
         } else {
-            // Failed upload: state 2 lets the row show as failed so the user can retry it.
-            list[position].showState = 2
-            chatAdapter.setList(list)
+            // Failed upload: handled as uploadFileFail handles it.
+            uploadFileFail(position, type)
         }
     }
 
@@ -579,7 +581,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     override fun uploadFileFail(position: Int, type: String) {
         if (type != "4") {
             //state(0初始、1成功、2失败)
-            list[position].showState = 2
+            list.filter { it.index == position }.forEach { it.showState = 2 }
             chatAdapter.setList(list)
         } else {
             showFailed(getString(R.string.customer_upload_failure))

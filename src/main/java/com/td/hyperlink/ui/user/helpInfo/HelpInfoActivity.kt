@@ -10,6 +10,7 @@
 package com.td.hyperlink.ui.user.helpInfo
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -222,6 +223,9 @@ class HelpInfoActivity :
 
             override fun onReceivedError(view:WebView?,request:WebResourceRequest?,error:WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                // A failed image or script leaves the page itself loaded, so only the page's own
+                // failure counts.
+                if (request?.isForMainFrame == false) return
                 LogUtils.i("----------------", "页面加载失败")
                 // Only records the failure. What is shown is decided later in onPageFinished.
                 viewBinding!!.progress.progress = 100
@@ -231,7 +235,7 @@ class HelpInfoActivity :
 
             // Every navigation is handed to another app, and the method returns true, so the
             // WebView never leaves the help page. mailto links go through a chooser with
-            // ACTION_SENDTO, and any other URL is opened with ACTION_VIEW.
+            // ACTION_SENDTO, and any other URL is opened with ACTION_VIEW, when an app can open it.
             override fun shouldOverrideUrlLoading(view:WebView?,request:WebResourceRequest?):Boolean{
                 val url = request!!.url.toString()
                 if (url.contains("mailto:")) {
@@ -241,7 +245,11 @@ class HelpInfoActivity :
                 } else {
                     val uri = Uri.parse(url)
                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                    startActivity(intent)
+                    try {
+                        startActivity(intent)
+                    } catch (e: ActivityNotFoundException) {
+                        e.printStackTrace()
+                    }
                 }
                 return true
             }
@@ -353,11 +361,11 @@ class HelpInfoActivity :
     private fun createBitmap() {
         val scale = viewBinding!!.webView.scale
         contentHeight = viewBinding!!.webView.contentHeight
-        // 根据html的contentHeight来计算bitmap的高度
-        val bitmap = Bitmap.createBitmap(viewBinding!!.webView.width, (contentHeight * scale).toInt(), Bitmap.Config.RGB_565)
-        val canvas = Canvas(bitmap)
-        viewBinding!!.webView.draw(canvas)
         try {
+            // 根据html的contentHeight来计算bitmap的高度
+            val bitmap = Bitmap.createBitmap(viewBinding!!.webView.width, (contentHeight * scale).toInt(), Bitmap.Config.RGB_565)
+            val canvas = Canvas(bitmap)
+            viewBinding!!.webView.draw(canvas)
             // The name depends only on helpId, so a later screenshot of the same item replaces the
             // earlier file.
             val file = File(Environment.getExternalStorageDirectory().toString() + "/" + Environment.DIRECTORY_PICTURES + "/help_info_" + helpId + ".jpg")
@@ -371,8 +379,8 @@ class HelpInfoActivity :
                 runOnUiThread { showToast(resources.getString(R.string.save_picture)) }
             }
         } catch (e: Exception) {
-            // Any failure, including a bitmap too large to allocate or a file that cannot be
-            // written, is only printed. No toast is shown.
+            // Any failure, including a page not yet laid out, a bitmap too large to allocate or a
+            // file that cannot be written, is only printed. No toast is shown.
             e.printStackTrace()
         }
     }

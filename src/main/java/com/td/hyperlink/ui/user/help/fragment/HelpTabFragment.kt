@@ -31,7 +31,8 @@ class HelpTabFragment :
      */
     var type: String = ""
     /**
-     * One-based page number: reset to 1 on refresh and increased by one on each load-more.
+     * One-based page number: reset to 1 on refresh, increased by one on each load-more and put
+     * back when that load fails.
      */
     var page: Int = 1
     var size: Int = 10
@@ -92,6 +93,7 @@ class HelpTabFragment :
         getViewBinding()!!.refresh.setOnRefreshListener {
             page = 1
             tabItemAdapter.data.clear()
+            tabItemAdapter.notifyDataSetChanged()
             presenter!!.getHelpTypeList(type, page, size)
         }
 
@@ -122,6 +124,8 @@ class HelpTabFragment :
     }
 
     override fun showFailed(reason: String) {
+        // A failed load-more did not load its page, so the next pull-up asks for it again.
+        if (page > 1) page -= 1
         refreshUI()
         showToast(reason)
 
