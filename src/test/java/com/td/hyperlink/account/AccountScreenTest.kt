@@ -8,6 +8,7 @@ package com.td.hyperlink.account
 import android.content.Intent
 import android.view.View
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.ui.code.CodeActivity
 import com.td.hyperlink.ui.login.LoginActivity
 import com.td.hyperlink.ui.password.UpdatePasswordActivity
@@ -23,6 +24,10 @@ import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -111,6 +116,29 @@ class AccountScreenTest : AppTest() {
         opensLogin(screen)
         assertNull(server.state.sessions[token])
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun failedLogOutHidesProgressAndSaysSo() {
+        val email = loggedIn()
+        val token = SPManager.getJWT()
+        val screen = accountScreen(email).get()
+        val gateway = MockWebServer().apply { // a gateway in front of the server that fails
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest) =
+                    MockResponse().setResponseCode(502).setHeader("Content-Type", "text/html").setBody("Bad gateway")
+            }
+            start()
+        }
+        try {
+            Constants.baseUrl = gateway.url("/").toString()
+            tap(screen.viewBinding!!.btnLoginOut)
+            waitFor("the failure") { lastToast().isNotEmpty() }
+            assertFalse(screen.progressDialog!!.isShowing)
+            assertEquals(token, SPManager.getJWT())
+        } finally {
+            gateway.shutdown()
+        }
     }
 
     @Test

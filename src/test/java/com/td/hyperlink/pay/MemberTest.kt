@@ -7,12 +7,16 @@ package com.td.hyperlink.pay
 
 import android.app.Activity
 import android.content.ClipboardManager
+import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.view.View
+import android.webkit.WebResourceRequest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
+import com.td.hyperlink.account.tap
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.http.ApiHelper
 import com.td.hyperlink.server.DAY
@@ -36,6 +40,8 @@ import com.td.hyperlink.ui.user.vip.OrderListAdapter
 import com.td.hyperlink.ui.user.vip.VipInfoActivity
 import com.td.hyperlink.util.RequestUtil
 import com.td.hyperlink.util.SPManager
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import java.net.ServerSocket
 import kotlin.math.abs
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -43,6 +49,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -67,6 +74,9 @@ class MemberTest : AppTest() {
 
     private fun RecyclerView.row(position: Int) = findViewHolderForAdapterPosition(position)!!.itemView
 
+    /** An address where no server listens, as when the network is down. */
+    private fun unreachable() = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/"
+
     @Test
     fun drawerShowsMembershipAndOpensItsScreens() {
         val email = loggedIn()
@@ -88,6 +98,25 @@ class MemberTest : AppTest() {
             row.performClick()
             assertEquals(screen.name, shadowOf(main).nextStartedActivity?.component?.className)
         }
+    }
+
+    @Test
+    fun drawerFillsTheBarForTheHighestLevel() {
+        val email = loggedIn()
+        synchronized(server.state) { server.state.user(email)!!.apply { endTime = System.currentTimeMillis() + 40 * DAY; totalDays = 200; isPay = 1 } }
+        val drawer = drawerOf(launch(MainActivity::class.java))
+        waitFor("the level") { drawer.imgVip.text.toString() == "LV3" }
+        assertEquals(100, drawer.progress.progress)
+    }
+
+    @Test
+    fun shareCopiesTheLinkBeforeTheUserHasLoaded() {
+        val email = loggedIn()
+        Constants.baseUrl = unreachable()
+        val main = launch(MainActivity::class.java)
+        tap(drawerOf(main).tvShare)
+        val clipboard = main.getSystemService(ClipboardManager::class.java)
+        assertEquals(Constants.shareUrl + "?shareEmail=" + email + "&shareUserName=", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
     @Test
@@ -134,6 +163,61 @@ class MemberTest : AppTest() {
             assertEquals(200, page.code)
             val body = page.body!!.string()
             assertTrue(levels.isNotEmpty() && levels.all { "LV${it.level}" in body && it.benefit in body })
+        }
+    }
+
+    @Test
+    fun levelPageOpenedOfflineLoadsOnRefreshAndKeepsAPageWithABrokenImage() {
+        loggedIn()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val online = connectivity.activeNetworkInfo
+        val network = shadowOf(connectivity)
+        network.setActiveNetworkInfo(null)
+        val b = launch(VipLevelActivity::class.java).viewBinding!!
+        assertEquals(View.VISIBLE, b.layoutEmpty.visibility)
+        network.setActiveNetworkInfo(online)
+        tap(b.btnRefresh)
+        val web = shadowOf(b.webView)
+        assertEquals(server.base + "vip/show/", web.lastLoadedUrl)
+        assertTrue(b.webView.settings.javaScriptEnabled)
+        // the page itself loads, but one of its images does not
+        val image = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(server.base + "missing.png")
+            override fun isForMainFrame() = false
+            override fun isRedirect() = false
+            override fun hasGesture() = false
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        web.webViewClient.onReceivedError(b.webView, image, null)
+        web.webViewClient.onPageFinished(b.webView, web.lastLoadedUrl)
+        assertEquals(View.VISIBLE, b.webView.visibility)
+        assertEquals(View.GONE, b.layoutEmpty.visibility)
+        assertEquals(View.GONE, b.progress.visibility)
+    }
+
+    @Test
+    fun couponTabsStopAtAnEmptyPageAndEmptyOnAFailedRefresh() {
+        val email = loggedIn()
+        synchronized(server.state) {
+            val user = server.state.user(email)!!
+            repeat(20) { server.state.addCoupon(user, "reward", 1, "Coupon $it", "Thanks").isUsed = it >= 10 }
+        }
+        val screen = launch(CouponActivity::class.java)
+        val unused = screen.supportFragmentManager.fragments.filterIsInstance<CouponUnUsedFragment>().single()
+        val used = screen.supportFragmentManager.fragments.filterIsInstance<CouponUsedFragment>().single()
+        listOf(unused.viewBinding to { unused.page }, used.viewBinding to { used.page }).forEachIndexed { tab, (b, page) ->
+            Constants.baseUrl = Constants.server
+            screen.viewBinding!!.viewPager.currentItem = tab
+            val rows = (b.recyclerView.adapter as CouponItemAdapter).data
+            waitFor("a full first page") { rows.size == 10 && b.refresh.state == RefreshState.None }
+            b.refresh.autoLoadMore()
+            waitFor("the empty second page") { page() == 2 && b.refresh.state == RefreshState.None }
+            assertEquals(View.GONE, b.layoutError.visibility)
+            assertFalse(b.refresh.autoLoadMore()) // nothing more to load
+            Constants.baseUrl = unreachable()
+            b.refresh.autoRefresh()
+            waitFor("the emptied list") { rows.isEmpty() && b.refresh.state == RefreshState.None && b.recyclerView.childCount == 0 }
         }
     }
 

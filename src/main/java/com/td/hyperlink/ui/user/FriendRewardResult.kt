@@ -21,6 +21,6 @@ internal fun UserFragment.handleFriendRewardResult(result: Result<Any?>) {
         viewBinding!!.tvShare.isVisible = false
         RewardDialog(currentActivity).show()
     } else {
-        (result.getOrNull() as BaseData<*>).message?.let { showToast(it) }
+        (result.getOrNull() as? BaseData<*>)?.message?.let { showToast(it) }
     }
 }

@@ -278,6 +278,7 @@ class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
                     viewBinding.progress.visibility = View.VISIBLE
                     viewBinding.imgTip.visibility = View.VISIBLE
                     viewBinding.imgCard.setImageResource(R.mipmap.level_3_bg)
+                    viewBinding.progress.progress = 100
                     // Only level 3 sets the level text here; for levels 1 and 2 getLevelProgress
                     // fills it in later.
                     viewBinding.tvLevelInfo.text =
@@ -430,13 +431,13 @@ class UserFragment : BaseFragment<FragmentUserCenterBinding>() {
         }
         viewBinding.tvShare.doubleClickView()!!.subscribe {
             // Copies a share link built from the share base URL, the stored account as shareEmail
-            // and the name from the last setData call as shareUserName, then confirms with a
-            // toast.
+            // and the name from the last setData call (empty before the first) as shareUserName,
+            // then confirms with a toast.
             val cmb = currentActivity.getSystemService(AppCompatActivity.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(
                 ClipData.newPlainText(
                     "Label",
-                    Constants.shareUrl + "?shareEmail=" + SPManager.getAccount() + "&shareUserName=" + userInfo!!.userName
+                    Constants.shareUrl + "?shareEmail=" + SPManager.getAccount() + "&shareUserName=" + userInfo?.userName.orEmpty()
                 )
             )
             showToast(currentActivity.getString(R.string.show_share_copy))

@@ -110,9 +110,10 @@ class CouponPresenter : BasePresenterImpl<CouponContract.View>(), CouponContract
                         }
                     }
 
-                    // Errors here are only logged, so the view gets no failure message.
+                    // Errors are logged and their message is shown by the view.
                     override fun onError(error: ErrorResult) {
                         LogUtils.i("优惠券使用失败", "失败原因：${error.msg}")
+                        mView!!.showFailed(error.msg)
                     }
 
                     override fun onBegin(d: Disposable) {

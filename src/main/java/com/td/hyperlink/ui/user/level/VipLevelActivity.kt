@@ -60,8 +60,8 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
                 // Hides the bar as soon as the page finishes, even if the ticker has not reached
                 // 100.
                 hideProgress()
-                // isFailed was set by onReceivedError during this load, so any reported error
-                // hides the page behind the empty layout.
+                // isFailed was set by onReceivedError during this load, so an error of the page
+                // itself (not of an image or script in it) hides the page behind the empty layout.
                 if(isFailed){
                     viewBinding!!.webView.visibility = View.GONE
                     viewBinding!!.layoutEmpty.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
             //页面加载失败时调用
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
-                isFailed=true
+                if(request?.isForMainFrame == true) isFailed=true
                 LogUtils.i("----------------","页面加载失败:$error")
             }
         }
@@ -109,7 +109,7 @@ class VipLevelActivity: BaseActivity<ActivityVipLevelBinding>() ,RxHelper {
                         isFailed = false
                         viewBinding!!.webView.visibility = View.VISIBLE
                         viewBinding!!.layoutEmpty.visibility = View.GONE
-                        viewBinding!!.webView.loadUrl(Constants.vipLevelUrl)
+                        initWebView()
                         showProgress()
                     }
                 }

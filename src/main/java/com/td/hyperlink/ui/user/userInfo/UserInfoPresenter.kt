@@ -8,6 +8,8 @@
 package com.td.hyperlink.ui.user.userInfo
 
 import com.common.log.LogUtils
+import com.td.hyperlink.R
+import com.td.hyperlink.base.App
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.http.ApiHelper
 import com.td.hyperlink.model.BaseData
@@ -32,13 +34,8 @@ class UserInfoPresenter : BasePresenterImpl<UserInfoContract.View>(), UserInfoCo
             .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onError(error: ErrorResult) {
                     LogUtils.i("-----","退出登录的错误信息：${error.msg}")
-                    // Only error code 12 shows a message in the view; every other error is only
-                    // logged.
-                    when (error.code) {
-                        12 -> {
-                            mView?.showFailed(error.msg)
-                        }
-                    }
+                    // Every error shows its message in the view, which also hides the progress.
+                    mView?.showFailed(error.msg)
                 }
 
                 override fun onBegin(d: Disposable) {
@@ -97,14 +94,17 @@ class UserInfoPresenter : BasePresenterImpl<UserInfoContract.View>(), UserInfoCo
             try {
                 val baseData = ApiHelper.loginService.logOff()!!
                 withContext(Dispatchers.Main) {
-                    // Any other code is ignored without a log or a view callback.
+                    // Any other code shows the server message, when there is one.
                     if (baseData.code == Constants.HTTP_SUCCESS) {
                         mView!!.logOffResult()
+                    } else {
+                        baseData.message?.let { mView?.showFailed(it) }
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
                 LogUtils.i("注销账号", "注销账号异常信息为：$e")
+                withContext(Dispatchers.Main) { mView?.showFailed(App.context.getString(R.string.net_connect_error)) }
             }
 
         }

@@ -8,6 +8,8 @@
 package com.td.hyperlink.ui.user.vip
 
 import com.common.log.LogUtils
+import com.td.hyperlink.R
+import com.td.hyperlink.base.App
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.http.ApiHelper
 import com.td.hyperlink.model.BaseData
@@ -85,9 +87,10 @@ class VipInfoPresenter : BasePresenterImpl<VipInfoContract.View>(), VipInfoContr
                     }
                 }
             }catch (e:Exception) {
-                // The view gets no message for an exception; it is only printed and logged.
+                // An exception is printed, logged and shown by the view as a network error.
                 e.printStackTrace()
                 LogUtils.i("异常信息","获取用户信息异常信息为："+e.message)
+                withContext(Dispatchers.Main) { mView?.showFailed(App.context.getString(R.string.net_connect_error)) }
             }
         }
     }
@@ -113,6 +116,7 @@ class VipInfoPresenter : BasePresenterImpl<VipInfoContract.View>(), VipInfoContr
             }catch (e:Exception) {
                 e.printStackTrace()
                 LogUtils.i("获取设备列表","设备列表异常信息为："+e)
+                withContext(Dispatchers.Main) { mView?.showFailed(App.context.getString(R.string.net_connect_error)) }
             }
         }
     }

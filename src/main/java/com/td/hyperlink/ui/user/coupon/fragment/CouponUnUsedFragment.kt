@@ -92,7 +92,7 @@ class CouponUnUsedFragment : MvpBaseFragment<FragmentCouponTabBinding, CouponCon
         // page is not appended after the old rows.
         viewBinding!!.refresh.setOnRefreshListener { refreshLayout ->
             page = 1
-            couponItemAdapter.data.clear()
+            couponItemAdapter.setList(null)
             // The last argument 0 selects this tab's list, and the used tab passes 1 instead.
             presenter!!.getCouponList(this@CouponUnUsedFragment.page,this@CouponUnUsedFragment.size,0)
         }
@@ -171,15 +171,20 @@ class CouponUnUsedFragment : MvpBaseFragment<FragmentCouponTabBinding, CouponCon
                 couponItemAdapter.addData(data)
             }
         }else{
-            // An empty page shows the empty-state view whatever page was asked for, with the
-            // unused-specific message.
-            viewBinding!!.layoutError.visibility = View.VISIBLE
-            viewBinding!!.imgNoData.setImageResource(R.mipmap.icon_no_data_coupon)
-            viewBinding!!.tvNoData.text = getString(R.string.un_used_coupon_empty)
+            // An empty page turns load-more off, and shows the empty-state view with the
+            // unused-specific message only when no rows are listed.
+            viewBinding!!.refresh.setNoMoreData(true)
+            if(couponItemAdapter.data.isEmpty()){
+                viewBinding!!.layoutError.visibility = View.VISIBLE
+                viewBinding!!.imgNoData.setImageResource(R.mipmap.icon_no_data_coupon)
+                viewBinding!!.tvNoData.text = getString(R.string.un_used_coupon_empty)
+            }
         }
     }
 
     override fun showFailed(reason: String) {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if(viewBinding!!.refresh.isLoading) page--
         // Stops the refresh animations so the list is not left in a loading state after an error.
         refreshUI()
         showToast(reason)

@@ -61,7 +61,7 @@ class CouponUsedFragment : MvpBaseFragment<FragmentCouponTabBinding, CouponContr
     override fun initListener() {
         viewBinding!!.refresh.setOnRefreshListener { refreshLayout ->
             page = 1
-            couponItemAdapter.data.clear()
+            couponItemAdapter.setList(null)
             // The last argument 1 selects the used list, where the unused tab passes 0.
             presenter!!.getCouponList(this@CouponUsedFragment.page,this@CouponUsedFragment.size,1)
         }
@@ -106,16 +106,21 @@ class CouponUsedFragment : MvpBaseFragment<FragmentCouponTabBinding, CouponContr
                 couponItemAdapter.addData(data)
             }
         }else{
-            // An empty page shows the empty-state view with the used-specific message.
-            viewBinding!!.layoutError.visibility = View.VISIBLE
-            viewBinding!!.imgNoData.setImageResource(R.mipmap.icon_no_data_coupon)
-            viewBinding!!.tvNoData.text = getString(R.string.used_coupon_empty)
+            // An empty page turns load-more off, and shows the empty-state view with the
+            // used-specific message only when no rows are listed.
+            viewBinding!!.refresh.setNoMoreData(true)
+            if(couponItemAdapter.data.isEmpty()){
+                viewBinding!!.layoutError.visibility = View.VISIBLE
+                viewBinding!!.imgNoData.setImageResource(R.mipmap.icon_no_data_coupon)
+                viewBinding!!.tvNoData.text = getString(R.string.used_coupon_empty)
+            }
         }
     }
 
     override fun showFailed(reason: String) {
         // Stops the refresh animations before showing the reason, so the list does not stay in a
-        // loading state.
+        // loading state. A failed load-more gives its page back, so the next one asks for it again.
+        if(viewBinding!!.refresh.isLoading) page--
         refreshUI()
         showToast(reason)
     }
