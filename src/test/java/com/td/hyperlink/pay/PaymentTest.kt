@@ -10,8 +10,14 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import android.net.Uri
 import android.os.Looper
+import android.view.View
+import android.webkit.WebResourceError
+import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.server.OrderStatus
 import com.td.hyperlink.ui.main.MainActivity
 import com.td.hyperlink.ui.pay.PayResultActivity
@@ -23,6 +29,7 @@ import com.td.hyperlink.util.SPManager
 import com.td.hyperlink.util.SubscribeGoogleClient
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
+import java.net.ServerSocket
 import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,6 +63,16 @@ class PaymentTest : AppTest() {
     private fun handPurchase(listener: Any, token: String, productId: String) = (listener as PurchasesUpdatedListener).onPurchasesUpdated(
         BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
         mutableListOf(Purchase("""{"productId":"$productId","purchaseToken":"$token","purchaseState":0,"purchaseTime":${System.currentTimeMillis()}}""", "")))
+
+    /** A request of the page as the WebView engine hands it to the app's WebViewClient. */
+    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+        override fun getUrl() = Uri.parse(url)
+        override fun isForMainFrame() = mainFrame
+        override fun isRedirect() = false
+        override fun hasGesture() = true
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders() = emptyMap<String, String>()
+    }
 
     private fun listenerOf(client: Any) = client.javaClass.getDeclaredField("purchasesUpdatedListener").apply { isAccessible = true }.get(client)!!
 
@@ -127,5 +144,53 @@ class PaymentTest : AppTest() {
         handPurchase(listenerOf(SubscribeGoogleClient[subscribe]), "sub-${System.nanoTime()}", "hyperlink_30days")
         follow(subscribe, PayResultActivity::class.java)
         waitFor("the refreshed user") { SPManager.userInfo.endTime == paidUntil }
+    }
+
+    @Test
+    fun pageStaysOnItsHostAndHandsOtherAddressesOn() {
+        loggedIn()
+        val pay = paymentPage()
+        val web = pay.viewBinding!!.webView
+        val client = shadowOf(web).webViewClient
+        client.shouldOverrideUrlLoading(web, request("${server.base}pay?step=2"))
+        assertEquals("${server.base}pay?step=2", shadowOf(web).lastLoadedUrl)
+        assertTrue(client.shouldOverrideUrlLoading(web, request("https://elsewhere.example/checkout")))
+        assertEquals("${server.base}pay?step=2", shadowOf(web).lastLoadedUrl)
+        assertEquals("https://elsewhere.example/checkout", shadowOf(pay).nextStartedActivity.dataString)
+        // Alipay's own scheme is the app's to hand on; the WebView must not try to load it as a page.
+        assertTrue(client.shouldOverrideUrlLoading(web, request("alipays://platformapi/startApp?appId=20000067")))
+        assertTrue(client.shouldOverrideUrlLoading(web, request("alipayconnect://platformapi/startApp?appId=20000067")))
+    }
+
+    @Test
+    fun pageShowsDespiteAFailedImageAndItsBridgeHidesTheProgress() {
+        loggedIn()
+        val pay = paymentPage()
+        val binding = pay.viewBinding!!
+        val client = shadowOf(binding.webView).webViewClient
+        client.onReceivedError(binding.webView, request("${server.base}static/missing.png", mainFrame = false), object : WebResourceError() {
+            override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
+            override fun getDescription() = "Not Found"
+        })
+        // The page's script calls Android.hideProgress(), which the WebView runs on its own bridge thread.
+        var failure: Throwable? = null
+        Thread({ try { bridge(pay).hideProgress() } catch (e: Throwable) { failure = e } }, "JavaBridge").apply { start(); join() }
+        assertNull(failure)
+        waitFor("the progress hidden") { binding.progress.visibility == View.GONE }
+        client.onPageFinished(binding.webView, shadowOf(binding.webView).lastLoadedUrl)
+        assertEquals(View.VISIBLE, binding.webView.visibility)
+        assertEquals(View.GONE, binding.layoutEmpty.visibility)
+    }
+
+    @Test
+    fun failedPageRequestOffersRetryThatLoadsThePage() {
+        loggedIn()
+        Constants.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/" // the server can't be reached
+        val pay = launch(PaymentActivity::class.java)
+        waitFor("the retry offer") { pay.viewBinding!!.layoutEmpty.visibility == View.VISIBLE }
+        Constants.baseUrl = Constants.server
+        clock.advanceTimeBy(1, TimeUnit.SECONDS)
+        pay.viewBinding!!.btnRefresh.performClick()
+        waitFor("the page") { shadowOf(pay.viewBinding!!.webView).lastLoadedUrl?.startsWith("${server.base}pay?tokenkey=${SPManager.JWT}") == true }
     }
 }

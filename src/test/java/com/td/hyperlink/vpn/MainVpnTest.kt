@@ -13,13 +13,16 @@ package com.td.hyperlink.vpn
 import android.app.Activity
 import android.content.Intent
 import android.net.VpnService
+import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.view.View
 import client.XRayPoint
 import com.td.hyperlink.AppTest
 import com.td.hyperlink.R
 import com.td.hyperlink.constant.ActivityCode
+import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.database.DatabaseManager
+import com.td.hyperlink.databinding.IncludeBaseTitleBinding
 import com.td.hyperlink.databinding.IncludeMainBottomBinding
 import com.td.hyperlink.databinding.ItemAreaHeaderBinding
 import com.td.hyperlink.dialog.CommonDialog
@@ -40,6 +43,8 @@ import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.io.File
 import java.net.InetAddress
+import java.net.ServerSocket
+import java.time.Duration
 import java.util.concurrent.TimeUnit
 import org.json.JSONObject
 import org.junit.After
@@ -59,6 +64,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowVpnService
 
 /**
@@ -274,5 +280,41 @@ class MainVpnTest : AppTest() {
         val device = server.state.sessions[SPManager.getJWT()]!!
         val seen = device.lastSeen
         waitFor("the status upload") { clock.advanceTimeBy(30, TimeUnit.MINUTES); device.lastSeen > seen }
+    }
+
+    @Test
+    fun intelligentModeLetsTheServerPickFromEveryArea() {
+        // A new user is in mode 1 (intelligent) with the stored default area, Los Angeles.
+        val main = paidMain()
+        assertEquals(1, SPManager.getNodeMode())
+        assertTrue(main.noteList.map { it.areaMapPng }.distinct().size > 1)
+    }
+
+    @Test
+    fun disconnectWithoutServerEndsQuietly() {
+        val main = paidMain()
+        connect(main)
+        Constants.baseUrl = "http://127.0.0.1:${ServerSocket(0).use { it.localPort }}/" // the network is gone
+        tap(bottom(main).btnConnection)
+        waitFor("disconnected") { bottom(main).tvConnect.text == "Start" }
+        waitFor("the failed node-out call's result") { ShadowLog.getLogs().any { "节点断开的返回结果:Failure" in it.msg } }
+    }
+
+    @Test
+    fun areaRefreshEmptiesTheRowsUntilTheReply() {
+        val main = paidMain()
+        tap(bottom(main).layoutArea)
+        val pick = follow(main, SelectAreaActivity::class.java)
+        val list = pick.viewBinding!!.recyclerView
+        val areas = list.adapter as AreaSelectAdapter
+        waitFor("the areas") { list.childCount > 0 }
+        val (rows, count) = list.childCount to areas.data.size
+        synchronized(server.state) { // the server answers the refresh once this block ends
+            IncludeBaseTitleBinding.bind(pick.viewBinding!!.root).clear.performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            list.scrollBy(0, list.height) // the user scrolls while the list reloads
+            assertEquals(0, list.childCount)
+        }
+        waitFor("the areas again") { areas.data.size == count && !list.hasPendingAdapterUpdates() && list.childCount == rows }
     }
 }

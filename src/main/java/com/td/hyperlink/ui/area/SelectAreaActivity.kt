@@ -185,6 +185,7 @@ class SelectAreaActivity: MvpBaseActivity<ActivitySelectAreaBinding,AreaSelectCo
         // response replaces them instead of doubling them.
         titleBinding.clear.setOnClickListener {
             areaAdapter.data.clear()
+            areaAdapter.notifyDataSetChanged()
             presenter!!.getAreaList(getNodeType(SPManager.nodeMode))
         }
     }

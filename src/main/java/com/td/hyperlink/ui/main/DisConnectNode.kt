@@ -9,6 +9,6 @@ import kotlinx.coroutines.delay
 
 internal suspend fun disConnectNode() {
     delay(1500)
-    val result = Result.success(ApiHelper.nodeService.updateNode())
+    val result = runCatching { ApiHelper.nodeService.updateNode() }
     LogUtils.i("------------", "节点断开的返回结果:$result")
 }

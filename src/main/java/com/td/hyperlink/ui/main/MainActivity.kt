@@ -81,8 +81,8 @@ import kotlinx.coroutines.withContext
 class MainActivity : MvpBaseActivity<ActivityMainBinding
         ,MainContract.View,MainPresenter>(),MainContract.View,RxHelper {
 
-    // Area code sent with node requests. It is overwritten from SPManager in initData, and the
-    // "area" event sets it to empty in node mode 1.
+    // Area code sent with node requests. initData and the "area" event set it from SPManager, or to
+    // empty in node mode 1.
     var area = "US-LA"
     // Position in noteList of the node in use. The shown code always resets it to 0 before
     // connect, and testSuccess and onResume read noteList[index] to show the IP.
@@ -137,7 +137,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         includeMainBottomBinding = IncludeMainBottomBinding.bind(viewBinding!!.root)
         mainPayDialog = MainPayDialog(this@MainActivity)
         userInfo = SPManager.getUserInfo()
-        area = SPManager.getAreaInfo().areaCode
+        area = if(SPManager.getNodeMode() == 1) "" else SPManager.getAreaInfo().areaCode
         initRxBusEvent()
         // This local value shadows the language field. Only setAreaText writes the field.
         val language = Locale.getDefault().language.lowercase()
@@ -623,7 +623,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     // Sorts the caller's list in place, lowest nodeHealth first (ties: needWs 0 first), and keeps
     // it in noteList. The connection only starts when a connect or refresh is pending. A running
     // service is stopped on the main thread first, without the type 1 broadcast that would count
-    // as a node failure, and connect then runs in the background coroutine.
+    // as a node failure, and connect then runs in the same main-thread coroutine.
     private fun sortNodeList(nodeInfoList: ArrayList<NodeInfoBean>) {
         noteList.clear()
         if(nodeInfoList.size > 1){
@@ -633,7 +633,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         noteList.addAll(nodeInfoList)
         LogUtils.i("-------", "排序的结果为：$nodeInfoList")
         if(isStartConnect){
-            GlobalScope.launch {
+            GlobalScope.launch(Dispatchers.Main) {
                 if(XRayServiceManager.isRunning()){
                     withContext(Dispatchers.Main){
                         stopXRayService()
@@ -843,11 +843,12 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
 
     // Reports the connection status to the server every 30 minutes
     private fun startTimerTask() {
-        // The first upload happens 30 minutes after start, not right away. Replies and errors are
-        // only logged, and bindOb ties the stream to this activity.
+        // The first upload happens 30 minutes after start, not right away. Each upload runs on the
+        // pool and its reply is only logged; a failed upload is skipped, so later ticks still report.
+        // bindOb ties the stream to this activity.
         Observable.interval(30, TimeUnit.MINUTES)
             .compose(bindOb())
-            .flatMap { ApiHelper.nodeService.uploadStatus() }
+            .flatMap { ApiHelper.nodeService.uploadStatus().compose(bindObNoObThread()).onErrorComplete() }
             .subscribe(TimerTaskObserver())
     }
 
@@ -866,6 +867,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         scope.cancel()
         // As UserFragment does, so the bus reaches no destroyed screen.
         RxBus.getInstance().unregister(MainActivity::class.java)
+        unregisterReceiver(broadcastReceiver)
         XRayServiceManager.stopService(true)
         super.onDestroy()
     }

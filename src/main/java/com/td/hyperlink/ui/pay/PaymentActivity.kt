@@ -121,7 +121,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                isFailed = true
+                if (request?.isForMainFrame == true) isFailed = true
                 LogUtils.i("----------------", "页面加载失败:${error!!.description}")
             }
 
@@ -139,11 +139,15 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
                     }
                 } else if (url.contains("alipayconnect://platformapi")) {
                     LogUtils.i("----webView---", "准备跳转支付宝")
-                } else {
+                } else if (Uri.parse(url).host == Uri.parse(this@PaymentActivity.url).host) {
                     view!!.loadUrl(url)
+                    return false
+                } else {
+                    //其他网站不在带有Android接口的WebView中打开
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                 }
 
-                return false
+                return true
             }
         }
         viewBinding!!.webView.addJavascriptInterface(this, "Android")
@@ -177,10 +181,17 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
                         LogUtils.i("webview加载地址", "$url?tokenkey=***&language=$language&time=" + System.currentTimeMillis())
                         LogUtils.i("请求支付页面信息", "准备加载页面信息：" + System.currentTimeMillis())
                         viewBinding!!.webView.loadUrl("$url?tokenkey=${SPManager.JWT}&language=$language&time=" + System.currentTimeMillis())
+                    } else {
+                        viewBinding!!.webView.visibility = View.GONE
+                        viewBinding!!.layoutEmpty.visibility = View.VISIBLE
                     }
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    viewBinding!!.webView.visibility = View.GONE
+                    viewBinding!!.layoutEmpty.visibility = View.VISIBLE
+                }
             }
         }
     }
@@ -243,7 +254,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
      * 隐藏进度条
      */
     @JavascriptInterface
-    fun hideProgress() {
+    fun hideProgress() = runOnUiThread {
         progressNum = 0
         clearComposite()
         viewBinding!!.progress.visibility = View.GONE
@@ -312,7 +323,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
                     isFailed = false
                     showProgress()
                     viewBinding!!.layoutEmpty.visibility = View.GONE
-                    viewBinding!!.webView.loadUrl("$url?tokenkey=${SPManager.JWT}&language=$language&time=" + System.currentTimeMillis())
+                    if (url.isEmpty()) getData() else viewBinding!!.webView.loadUrl("$url?tokenkey=${SPManager.JWT}&language=$language&time=" + System.currentTimeMillis())
                 }
             }
     }
