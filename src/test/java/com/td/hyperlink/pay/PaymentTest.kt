@@ -25,8 +25,10 @@ import com.td.hyperlink.ui.pay.PaymentActivity
 import com.td.hyperlink.ui.subscribe.SubscribeActivity
 import com.td.hyperlink.ui.user.vip.VipInfoActivity
 import com.td.hyperlink.util.CustomGoogleClient
+import com.td.hyperlink.util.PayUtil
 import com.td.hyperlink.util.SPManager
 import com.td.hyperlink.util.SubscribeGoogleClient
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.plugins.RxJavaPlugins
 import io.reactivex.rxjava3.schedulers.TestScheduler
 import java.net.ServerSocket
@@ -51,6 +53,9 @@ class PaymentTest : AppTest() {
         waitFor("the page") { shadowOf(pay.viewBinding!!.webView).lastLoadedUrl != null }
         return pay
     }
+
+    /** PayUtil's polling subscriptions, cleared when a reply ends the polling. */
+    private fun polls() = PayUtil::class.java.getDeclaredField("compositeDisposable").apply { isAccessible = true }.get(null) as CompositeDisposable
 
     /** The bridge object the page reaches as window.Android. */
     private fun bridge(pay: PaymentActivity) = shadowOf(pay.viewBinding!!.webView).getJavascriptInterface("Android") as PaymentActivity
@@ -106,7 +111,8 @@ class PaymentTest : AppTest() {
         synchronized(server.state) { server.state.orders[no]!!.status = OrderStatus.FAILED }
         page.checkPayOrder(no)
         // Only the first tick: a later one could still be asking when the order turns paid below.
-        waitFor("the failed order") { clock.triggerActions(); SPManager.orderNo.isEmpty() }
+        // PayUtil forgets the order before it ends the polling, so the wait is for both.
+        waitFor("the failed order") { clock.triggerActions(); SPManager.orderNo.isEmpty() && polls().size() == 0 }
         synchronized(server.state) { server.state.orders[no]!!.status = OrderStatus.PAID }
         repeat(5) { clock.advanceTimeBy(30, TimeUnit.SECONDS); Thread.sleep(100) }
         assertEquals(0, SPManager.userInfo.isPay)

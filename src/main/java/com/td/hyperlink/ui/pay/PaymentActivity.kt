@@ -143,7 +143,7 @@ class PaymentActivity : BaseActivity<ActivityPaymentBinding>(), RxHelper {
                     view!!.loadUrl(url)
                     return false
                 } else {
-                    //其他网站不在带有Android接口的WebView中打开
+                    // Other sites open outside the app, away from the WebView that carries the Android bridge.
                     runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
                 }
 
