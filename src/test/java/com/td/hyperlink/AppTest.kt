@@ -10,7 +10,9 @@ package com.td.hyperlink
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
 import com.google.gson.JsonParser
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.server.ApiServer
@@ -29,6 +31,16 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+
+/** A request a WebView hands its client for [url]: the page itself, or one of its parts when not [mainFrame]. */
+fun pageRequest(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
+    override fun getUrl(): Uri = Uri.parse(url)
+    override fun isForMainFrame() = mainFrame
+    override fun isRedirect() = false
+    override fun hasGesture() = false
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
+}
 
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {

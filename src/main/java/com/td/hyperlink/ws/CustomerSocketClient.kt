@@ -4,8 +4,8 @@
  * request. onOpen marks the socket as connected and starts a "ping" heartbeat every 10 seconds.
  * onFailure reconnects unless close was called. sendMsg sends JSON and starts a 60-second timer,
  * which a reply with the same index cancels; otherwise the timer reports failure, closes the socket
- * and reconnects. The socket callbacks and callers share connectState, isClosed, sendChat, the
- * timers in sendDisposables and the subscriptions in compositeDisposable.
+ * and reconnects. The socket callbacks and callers share connectState, isClosed, the timers in
+ * sendDisposables and the subscriptions in compositeDisposable.
  */
 package com.td.hyperlink.ws
 
@@ -54,11 +54,6 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
      * Holds both the heartbeat and the send timer subscriptions, so one clear() stops both.
      */
     internal var compositeDisposable = CompositeDisposable()
-    /**
-     * The last message sent; a second sendMsg overwrites it, while each message keeps its own
-     * timer in sendDisposables.
-     */
-    private var sendChat : ChatBean?= null
     /**
      * The timer of each message waiting for a reply, by its index.
      */
@@ -153,7 +148,6 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
         if (sendDisposable != null) {
             // remove() also disposes the timer, so its failure branch never runs.
             compositeDisposable.remove(sendDisposable)
-            sendChat = null
         }
     }
 
@@ -180,7 +174,7 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
                     // The unanswered socket is closed before the reconnect replaces it.
                     mWebSocket!!.close(1000, null)
                     connect("reback")
-                    sendChat = null
+                    sendDisposables.remove(chatBean.index)
                 }
 
                 override fun onError(error: ErrorResult) {
@@ -248,7 +242,6 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
         // While disconnected the chat is not queued: it is reported as failed at once and a
         // reconnect starts.
         if (connectState){
-            sendChat = chatBean
             mWebSocket!!.send(GsonUtil.objectToJson(chatBean))
             startListener(chatBean)
         }else{

@@ -50,16 +50,23 @@ class FeedbackTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 
+    /** Opens the feedback screen with storage allowed, and fills in the type at [type], [content] and [email]. */
+    private fun filledIn(email: String, type: Int, content: String): FeedBackActivity {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
+        val screen = launch(FeedBackActivity::class.java)
+        screen.viewBinding!!.run {
+            flowLayout.getChildAt(type).performClick()
+            etContent.setText(content)
+            etEmail.setText(email)
+        }
+        return screen
+    }
+
     @Test
     fun feedbackWithTwoPicturesIsStoredByTheServer() {
         val email = loggedIn()
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-        val screen = launch(FeedBackActivity::class.java)
+        val screen = filledIn(email, 1, "The app disconnects every hour")
         val view = screen.viewBinding!!
-        view.flowLayout.getChildAt(1).performClick()
-        view.etContent.setText("The app disconnects every hour")
-        view.etEmail.setText(email)
         pickPicture(screen, "first.jpg")
         pickPicture(screen, "second.jpg")
         assertEquals(2, view.imgList.adapter!!.itemCount)
@@ -92,12 +99,8 @@ class FeedbackTest : AppTest() {
     @Test
     fun submitAfterAFailedOneSendsOnlyThePicturesLeft() {
         val email = loggedIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-        val screen = launch(FeedBackActivity::class.java)
+        val screen = filledIn(email, 0, "The speed test shows zero")
         val view = screen.viewBinding!!
-        view.flowLayout.getChildAt(0).performClick()
-        view.etContent.setText("The speed test shows zero")
-        view.etEmail.setText(email)
         pickPicture(screen, "kept.jpg")
         pickPicture(screen, "dropped.jpg")
         Constants.baseUrl = "http://127.0.0.1:1/" // the network is down
@@ -114,16 +117,10 @@ class FeedbackTest : AppTest() {
 
     @Test
     fun aPictureGoneBeforeTheSubmitIsReportedNotCrashed() {
-        val email = loggedIn()
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE")
-        val screen = launch(FeedBackActivity::class.java)
-        val view = screen.viewBinding!!
-        view.flowLayout.getChildAt(2).performClick()
-        view.etContent.setText("The picture shows the error")
-        view.etEmail.setText(email)
+        val screen = filledIn(loggedIn(), 2, "The picture shows the error")
         pickPicture(screen, "deleted.jpg")
         File(screen.pathList[0]).delete() // the user deletes the photo in the gallery before sending
-        tap(view.tvSubmit)
+        tap(screen.viewBinding!!.tvSubmit)
         waitFor("the failure") { lastToast() == screen.getString(R.string.customer_upload_failure) }
         assertFalse(screen.progressDialog!!.isShowing)
     }

@@ -6,15 +6,14 @@
 package com.td.hyperlink.help
 
 import android.app.Activity
-import android.net.Uri
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.pageRequest
 import com.td.hyperlink.R
 import com.td.hyperlink.model.HelpTypeItemBean
 import com.td.hyperlink.server.Article
@@ -34,16 +33,6 @@ class HelpTopicTest : AppTest() {
 
     private fun tab(help: HelpActivity, code: String) = help.supportFragmentManager.fragments
         .filterIsInstance<HelpTabFragment>().firstOrNull { it.type == code }
-
-    /** A request the web view makes for [url]: the page itself when [page], else one of its parts. */
-    private fun request(url: String, page: Boolean) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = page
-        override fun isRedirect() = false
-        override fun hasGesture() = page
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     @Test
     fun topicTabsPageTheirArticles() {
@@ -127,13 +116,13 @@ class HelpTopicTest : AppTest() {
         info.viewBinding!!.tvMore.performClick()
         shadowOf(info.application).latestPopupWindow.contentView.findViewById<View>(R.id.screen).performClick()
 
-        client.onReceivedError(web, request(server.base + "static/help/missing.png", false), null)
+        client.onReceivedError(web, pageRequest(server.base + "static/help/missing.png", false), null)
         client.onPageFinished(web, server.base + "help/1")
         assertEquals(View.VISIBLE, web.visibility)
         assertEquals(View.GONE, info.viewBinding!!.layoutEmpty.visibility)
         assertEquals(View.VISIBLE, info.viewBinding!!.bottom.visibility)
 
         shadowOf(info.application).checkActivities(true)
-        assertTrue(client.shouldOverrideUrlLoading(web, request("unknown-app://open", true)))
+        assertTrue(client.shouldOverrideUrlLoading(web, pageRequest("unknown-app://open")))
     }
 }

@@ -6,14 +6,13 @@
 package com.td.hyperlink.help
 
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import android.widget.TextView
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.pageRequest
 import com.td.hyperlink.R
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.server.Notice
@@ -29,16 +28,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-
-/** The main-frame request a WebView reports with a failed load of [url]. */
-fun pageRequest(url: String) = object : WebResourceRequest {
-    override fun getUrl(): Uri = Uri.parse(url)
-    override fun isForMainFrame() = true
-    override fun isRedirect() = false
-    override fun hasGesture() = false
-    override fun getMethod() = "GET"
-    override fun getRequestHeaders() = emptyMap<String, String>()
-}
 
 class NoticeTest : AppTest() {
 

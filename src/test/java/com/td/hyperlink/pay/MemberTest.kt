@@ -8,13 +8,12 @@ package com.td.hyperlink.pay
 import android.app.Activity
 import android.content.ClipboardManager
 import android.net.ConnectivityManager
-import android.net.Uri
 import android.os.Build
 import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.pageRequest
 import com.td.hyperlink.R
 import com.td.hyperlink.account.tap
 import com.td.hyperlink.constant.Constants
@@ -181,15 +180,7 @@ class MemberTest : AppTest() {
         assertEquals(server.base + "vip/show/", web.lastLoadedUrl)
         assertTrue(b.webView.settings.javaScriptEnabled)
         // the page itself loads, but one of its images does not
-        val image = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(server.base + "missing.png")
-            override fun isForMainFrame() = false
-            override fun isRedirect() = false
-            override fun hasGesture() = false
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        web.webViewClient.onReceivedError(b.webView, image, null)
+        web.webViewClient.onReceivedError(b.webView, pageRequest(server.base + "missing.png", false), null)
         web.webViewClient.onPageFinished(b.webView, web.lastLoadedUrl)
         assertEquals(View.VISIBLE, b.webView.visibility)
         assertEquals(View.GONE, b.layoutEmpty.visibility)

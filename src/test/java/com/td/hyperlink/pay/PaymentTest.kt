@@ -10,13 +10,12 @@ import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebViewClient
 import com.td.hyperlink.AppTest
+import com.td.hyperlink.pageRequest
 import com.td.hyperlink.constant.Constants
 import com.td.hyperlink.server.OrderStatus
 import com.td.hyperlink.ui.main.MainActivity
@@ -68,16 +67,6 @@ class PaymentTest : AppTest() {
     private fun handPurchase(listener: Any, token: String, productId: String) = (listener as PurchasesUpdatedListener).onPurchasesUpdated(
         BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
         mutableListOf(Purchase("""{"productId":"$productId","purchaseToken":"$token","purchaseState":0,"purchaseTime":${System.currentTimeMillis()}}""", "")))
-
-    /** A request of the page as the WebView engine hands it to the app's WebViewClient. */
-    private fun request(url: String, mainFrame: Boolean = true) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = mainFrame
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun listenerOf(client: Any) = client.javaClass.getDeclaredField("purchasesUpdatedListener").apply { isAccessible = true }.get(client)!!
 
@@ -158,14 +147,14 @@ class PaymentTest : AppTest() {
         val pay = paymentPage()
         val web = pay.viewBinding!!.webView
         val client = shadowOf(web).webViewClient
-        client.shouldOverrideUrlLoading(web, request("${server.base}pay?step=2"))
+        client.shouldOverrideUrlLoading(web, pageRequest("${server.base}pay?step=2"))
         assertEquals("${server.base}pay?step=2", shadowOf(web).lastLoadedUrl)
-        assertTrue(client.shouldOverrideUrlLoading(web, request("https://elsewhere.example/checkout")))
+        assertTrue(client.shouldOverrideUrlLoading(web, pageRequest("https://elsewhere.example/checkout")))
         assertEquals("${server.base}pay?step=2", shadowOf(web).lastLoadedUrl)
         assertEquals("https://elsewhere.example/checkout", shadowOf(pay).nextStartedActivity.dataString)
         // Alipay's own scheme is the app's to hand on; the WebView must not try to load it as a page.
-        assertTrue(client.shouldOverrideUrlLoading(web, request("alipays://platformapi/startApp?appId=20000067")))
-        assertTrue(client.shouldOverrideUrlLoading(web, request("alipayconnect://platformapi/startApp?appId=20000067")))
+        assertTrue(client.shouldOverrideUrlLoading(web, pageRequest("alipays://platformapi/startApp?appId=20000067")))
+        assertTrue(client.shouldOverrideUrlLoading(web, pageRequest("alipayconnect://platformapi/startApp?appId=20000067")))
     }
 
     @Test
@@ -174,7 +163,7 @@ class PaymentTest : AppTest() {
         val pay = paymentPage()
         val binding = pay.viewBinding!!
         val client = shadowOf(binding.webView).webViewClient
-        client.onReceivedError(binding.webView, request("${server.base}static/missing.png", mainFrame = false), object : WebResourceError() {
+        client.onReceivedError(binding.webView, pageRequest("${server.base}static/missing.png", mainFrame = false), object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_FILE_NOT_FOUND
             override fun getDescription() = "Not Found"
         })
