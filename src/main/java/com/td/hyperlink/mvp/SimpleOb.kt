@@ -86,10 +86,10 @@ interface SimpleOb<T : Any?> : Observer<T> {
             errorResult.msg = "未找到主机域名"
             //切换到host列表中第一个与当前地址不同的域名
             if (SPManager.hostList.isNotEmpty()) {
-                for (hostLis in SPManager.hostList) {
-                    if (hostLis.host != Constants.baseUrl) {
+                for (hostBean in SPManager.hostList) {
+                    if (hostBean.host != Constants.baseUrl) {
                         //更换域名
-                        Constants.baseUrl = hostLis.host
+                        Constants.baseUrl = hostBean.host
                         break
                     }
                 }

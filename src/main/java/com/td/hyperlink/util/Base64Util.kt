@@ -70,8 +70,8 @@ object Base64Util {
                     MessageDigest.getInstance("SHA")
                 md.update(signature.toByteArray())
                 // A 20-byte digest encodes to 28 Base64 characters plus the trailing newline.
-                val something = Base64.encodeToString(md.digest(), Base64.DEFAULT)
-                Log.e("tyl", "KeyHash=$something")
+                val keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT)
+                Log.e("tyl", "KeyHash=$keyHash")
             }
         } catch (e1: PackageManager.NameNotFoundException) {
         } catch (e: NoSuchAlgorithmException) {

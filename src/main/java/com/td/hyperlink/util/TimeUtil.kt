@@ -112,9 +112,9 @@ object TimeUtil {
      * mills is an offset from now; 5,400,000 at 14:00 gives "15:30".
      */
     fun setTimeOutStr(mills: Long): String = mills.let {
-        val newStr = System.currentTimeMillis() + it
+        val timeMillis = System.currentTimeMillis() + it
         val newDate = Date()
-        newDate.time = newStr
+        newDate.time = timeMillis
         timeOutSdf.format(newDate)
     }
 

@@ -218,11 +218,11 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
         val configuration = App.context.resources.configuration
         val locale: Locale = configuration.locales.get(0)
         // Language and country are joined and lowercased, e.g. an English US locale gives "en-us".
-        val l = String.format("%s-%s", locale.language, locale.country).lowercase(
+        val language = String.format("%s-%s", locale.language, locale.country).lowercase(
             Locale.getDefault())
 
         // Each call builds its own client.
-        val shareClient = OkHttpClient.Builder()
+        val client = OkHttpClient.Builder()
             .writeTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
@@ -230,10 +230,10 @@ class CustomerSocketClient(val listener:OnWebSocketMessageListener):RxHelper {
         val request = Request.Builder().url(Constants.webSocketUrl)
                 .addHeader("email", SPManager.account)
                 .addHeader("reback", reBack)
-                .addHeader("language", l)
+                .addHeader("language", language)
                 .build()
         // onOpen later assigns the same socket again.
-        mWebSocket = shareClient.newWebSocket(request, socketListener)
+        mWebSocket = client.newWebSocket(request, socketListener)
     }
 
     fun sendMsg(chatBean: ChatBean){

@@ -30,7 +30,7 @@ import org.json.JSONObject
 @SuppressLint("NewApi")
 class MyInterceptor : Interceptor {
     var response: Response? = null
-    private lateinit var request1: Request
+    private lateinit var newRequest: Request
     lateinit var requestBuilder: Request.Builder
     lateinit var request: Request
     lateinit var content: String
@@ -66,7 +66,7 @@ class MyInterceptor : Interceptor {
                 .header("version", CheckVersionUtil.getAppVersionName(App.context)!!)
                 .header("Content-Type", "application/json")
         //修改BaseUrl
-        request1 = if (SPManager.getHostList()!!.isNotEmpty()) {
+        newRequest = if (SPManager.getHostList()!!.isNotEmpty()) {
             val oldRequest = request.url
             if (oldRequest.toString().contains(Constants.webSocketServe)) {
                 //过滤socket serve
@@ -92,7 +92,7 @@ class MyInterceptor : Interceptor {
             requestBuilder.build()
         }
 
-        response = chain.proceed(request1)
+        response = chain.proceed(newRequest)
 
         val responseBody = response!!.body
         // A reply with no body is returned unchanged, with no login check.
