@@ -77,7 +77,7 @@ abstract class BaseFragment<T: ViewBinding>: Fragment() {
         }
         // If reflection failed, viewBinding is still unset and this throws
         // UninitializedPropertyAccessException.
-        return viewBinding!!.root
+        return viewBinding.root
     }
     override fun onDestroy() {
         super.onDestroy()

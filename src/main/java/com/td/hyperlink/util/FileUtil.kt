@@ -99,12 +99,9 @@ object FileUtil {
             scaleW =720/width.toFloat()
             scaleH =1280/height.toFloat()
         }
-        // 计算压缩的比率
-        val scaleWidth = scaleW
-        val scaleHeight = scaleH
         // 获取想要缩放的matrix
         val matrix = Matrix()
-        matrix.postScale(scaleWidth, scaleHeight)
+        matrix.postScale(scaleW, scaleH)
         // 获取新的bitmap
         val newBitmap = Bitmap.createBitmap(bitmap,0,0,width, height,matrix, true)
 

@@ -35,22 +35,21 @@ object LoadSpeedUtil {
     fun getTotalDownLoadSpeed(): String {
         try {
             val currentTotal = TrafficStats.getTotalRxBytes()
-            val lastTime: Long = System.currentTimeMillis()
+            val now: Long = System.currentTimeMillis()
             currentTotalDown = currentTotal - lastTotalDown
             // The byte count is divided by 1024 as a Long, which drops the remainder, then
             // multiplied by 1000 and divided by the elapsed milliseconds. For example, 2,048,000
             // bytes in 1000 ms gives 2000 * 1000 / 1000.0 = 2000.00 K/s, which is at least 1024
             // and so prints as 1.95 M/s. Two calls in the same millisecond divide by zero and give
             // Infinity, which BigDecimal rejects, so the catch returns 0.0 K/s.
-            totalDownSpeed = (BigDecimal((currentTotalDown/1024 * 1000 / ((lastTime - lastTimeTotalDown) * 1.0))
+            totalDownSpeed = (BigDecimal((currentTotalDown/1024 * 1000 / ((now - lastTimeTotalDown) * 1.0))
              ).setScale(defaultPointAmount,
                 RoundingMode.HALF_UP)).toDouble()
-            val speed = totalDownSpeed
             // The baselines update only after a successful computation, so an exception leaves the
             // previous reading in place.
             lastTotalDown = currentTotal
-            lastTimeTotalDown = lastTime
-            return if (speed >= 1024) {
+            lastTimeTotalDown = now
+            return if (totalDownSpeed >= 1024) {
                 "${String.format("%.2f",(totalDownSpeed/ 1024))} M/s"
             } else  "$totalDownSpeed K/s"
         } catch (e: Exception) {
@@ -64,17 +63,16 @@ object LoadSpeedUtil {
 
         try {
             val currentTotal = TrafficStats.getTotalTxBytes()
-            val lastTime: Long = System.currentTimeMillis()
+            val now: Long = System.currentTimeMillis()
             currentTotalUp = currentTotal - lastTotalUp
 
             // Uses the same computation and rounding as the download speed, applied to transmitted
             // bytes.
-            totalUpSpeed = (BigDecimal((currentTotalUp/1024 * 1000 / ((lastTime - lastTimeTotalUp) * 1.0))
+            totalUpSpeed = (BigDecimal((currentTotalUp/1024 * 1000 / ((now - lastTimeTotalUp) * 1.0))
             ).setScale(defaultPointAmount, RoundingMode.HALF_UP)).toDouble()
-            val speed = totalUpSpeed
             lastTotalUp = currentTotal
-            lastTimeTotalUp = lastTime
-            return if (speed >= 1024) {
+            lastTimeTotalUp = now
+            return if (totalUpSpeed >= 1024) {
                 "${String.format("%.2f",(totalUpSpeed/ 1024))} M/s"
             } else  "$totalUpSpeed K/s"
         } catch (e: Exception) {

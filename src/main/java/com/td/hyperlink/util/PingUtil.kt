@@ -22,13 +22,11 @@ object PingUtil {
     private fun getCheckResult(line: String): Int {
         val pattern = Pattern.compile("(\\d+(\\.\\d+)? ms)", Pattern.CASE_INSENSITIVE)
         val matcher = pattern.matcher(line)
-        var result: Int
         if (matcher.find()) {
             val group = matcher.group()
-            result = ceil(group
+            return ceil(group
                 .replace(" ms", "")
                 .toDouble()).toInt()
-            return result
         }
         return 0
     }

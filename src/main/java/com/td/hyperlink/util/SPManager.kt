@@ -78,12 +78,11 @@ object SPManager {
      */
     fun getAreaInfo(): AreaBean {
         val areaInfo = SharedPrefsUtil.getValue(App.context, Constants.AREA, "").toString()
-        val bean = if (areaInfo.isNotEmpty()) {
+        return if (areaInfo.isNotEmpty()) {
             GsonUtil.praseJsonToModel(areaInfo, AreaBean::class.java)
         } else {
             AreaBean("static/images/icon_US-LA.png", "美國-洛杉磯", "US-Los Angeles", "US-LA", 0, "", "static/images/area/ios/US-LA.png", "static/images/area/ios/US-LA-center.png", "static/images/icon_US-LA_select.png")
         }
-        return bean
     }
 
     /**
