@@ -138,7 +138,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
         // Only 1 and 2 select special styles; ActionBarCode.NORMAL or any other value falls to the
         // dark-font default.
         when (isKeyBoard()){
-            1 -> {
+            ActionBarCode.SOFTKEY -> {
                 //有需要输入的时候，状态栏空出来显示内容
                 ImmersionBar.with(this)
                     .transparentNavigationBar()
@@ -147,7 +147,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
                     .keyboardMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
                     .init()
             }
-            2 -> {
+            ActionBarCode.MEDIAFILE -> {
                 ImmersionBar.with(this)
                     .transparentNavigationBar()
                     .hideBar(BarHide.FLAG_HIDE_BAR)
@@ -253,7 +253,7 @@ abstract class BaseActivity<T : ViewBinding?> : AppCompatActivity(), OnNetChange
     override fun startActivityForResult(intent: Intent, requestCode: Int, options: Bundle?) {
         // When the check fails the call returns without starting anything; Activity.startActivity
         // routes through this method, so plain starts are filtered too.
-        if (startActivitySelfCheck(intent!!)) {
+        if (startActivitySelfCheck(intent)) {
             super.startActivityForResult(intent, requestCode, options)
         }
     }
