@@ -28,7 +28,6 @@ object KeyBroadUtil {
         // only opens for the focused view; SHOW_IMPLICIT marks the request as not explicitly made
         // by the user.
         et.requestFocus()
-        et.requestFocus()
         val inputManager = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         inputManager.showSoftInput(et, InputMethodManager.SHOW_IMPLICIT)
     }
