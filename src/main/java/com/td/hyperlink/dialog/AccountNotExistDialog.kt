@@ -15,14 +15,13 @@ import com.td.hyperlink.databinding.DialogAccountNotExistBinding
 import com.td.hyperlink.ui.register.RegisterActivity
 
 class AccountNotExistDialog(activity: Activity) : Dialog(activity) {
-    var accountNotExistDialog: DialogAccountNotExistBinding? = null
+    var dialogAccountNotExistBinding: DialogAccountNotExistBinding? = null
 
     init {
-        accountNotExistDialog = DialogAccountNotExistBinding.inflate(layoutInflater)
-        setContentView(accountNotExistDialog!!.root)
+        dialogAccountNotExistBinding = DialogAccountNotExistBinding.inflate(layoutInflater)
+        setContentView(dialogAccountNotExistBinding!!.root)
         val win = this.window!!
-        val systemService = activity.windowManager
-        val display = systemService.defaultDisplay
+        val display = activity.windowManager.defaultDisplay
         win.setBackgroundDrawableResource(R.color.transparent)
         val params = win.attributes
         // Window width is 80% of the display width, truncated; on a 1080-pixel display that is
@@ -30,10 +29,10 @@ class AccountNotExistDialog(activity: Activity) : Dialog(activity) {
         params.width = (display.width * 0.8).toInt()
         win.attributes = params
         win.setGravity(Gravity.CENTER)
-        accountNotExistDialog!!.cancel.setOnClickListener {
+        dialogAccountNotExistBinding!!.cancel.setOnClickListener {
             dismiss()
         }
-        accountNotExistDialog!!.btnRegister.setOnClickListener {
+        dialogAccountNotExistBinding!!.btnRegister.setOnClickListener {
             // Dismisses first, then opens RegisterActivity with Constants.REGISTER set to 1 in the
             // extras bundle.
             dismiss()

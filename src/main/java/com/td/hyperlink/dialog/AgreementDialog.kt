@@ -37,8 +37,7 @@ class AgreementDialog(activity: Activity) : Dialog(activity) {
 
         dialogUserAgreementBinding!!.webView.loadUrl("file:///android_asset/protocol.html")
         val win = this.window!!
-        val systemService = activity.windowManager
-        val display = systemService.defaultDisplay
+        val display = activity.windowManager.defaultDisplay
         win.setGravity(Gravity.BOTTOM)
         win.setBackgroundDrawableResource(R.color.transparent)
         val params = win.attributes

@@ -19,21 +19,20 @@ class CenterCommonDialog(activity: Activity) : Dialog(activity) {
      * Inflated in the property initializer, which runs before the init block because it is
      * declared first.
      */
-    private var dialogCenterCommonDialog: DialogCenterCommonBinding? =
+    private var dialogCenterCommonBinding: DialogCenterCommonBinding? =
         DialogCenterCommonBinding.inflate(
             layoutInflater
         )
 
     init {
-        setContentView(dialogCenterCommonDialog!!.root)
+        setContentView(dialogCenterCommonBinding!!.root)
         val win = this.window!!
-        val systemService = activity.windowManager
-        val display = systemService.defaultDisplay
+        val display = activity.windowManager.defaultDisplay
         win.setBackgroundDrawableResource(R.color.transparent)
         val params = win.attributes
         params.width = (display.width * 0.8).toInt()
-        dialogCenterCommonDialog!!.tvCancel.setOnClickListener { dismiss() }
-        dialogCenterCommonDialog!!.tvConfirm.setOnClickListener {
+        dialogCenterCommonBinding!!.tvCancel.setOnClickListener { dismiss() }
+        dialogCenterCommonBinding!!.tvConfirm.setOnClickListener {
             dismiss()
             // Runs after dismiss; with no listener set, confirm only closes the dialog.
             onCompleteListener?.onCompleteListener()
@@ -51,15 +50,15 @@ class CenterCommonDialog(activity: Activity) : Dialog(activity) {
     }
 
     fun setCancelButton(cancel: String) {
-        dialogCenterCommonDialog!!.tvCancel.text = cancel
+        dialogCenterCommonBinding!!.tvCancel.text = cancel
     }
 
     fun setConfirmButton(confirm: String) {
-        dialogCenterCommonDialog!!.tvConfirm.text = confirm
+        dialogCenterCommonBinding!!.tvConfirm.text = confirm
     }
 
     fun setContent(content: String) {
-        dialogCenterCommonDialog!!.info.text = content
+        dialogCenterCommonBinding!!.info.text = content
     }
 
     /**
@@ -67,7 +66,7 @@ class CenterCommonDialog(activity: Activity) : Dialog(activity) {
      * it fills the layout's title view, not the window title.
      */
     fun setTitle(title: String) {
-        dialogCenterCommonDialog!!.title.text = title
+        dialogCenterCommonBinding!!.title.text = title
     }
 
 }

@@ -32,8 +32,6 @@ class CommonDialog(activity: Activity) : Dialog(activity) {
     init {
         setContentView(dialogCommonBinding!!.root)
 
-        val window = window
-
         val display = activity.windowManager.defaultDisplay
         window!!.run {
             setBackgroundDrawableResource(R.color.transparent)
@@ -53,13 +51,12 @@ class CommonDialog(activity: Activity) : Dialog(activity) {
             )
         }
 
-        val dialog = this
         dialogCommonBinding!!.run {
-            cancel.setOnClickListener { dialog.dismiss() }
+            cancel.setOnClickListener { dismiss() }
             confirm.setOnClickListener {
                 // The listener runs before dismiss; with none set, confirm only closes the dialog.
                 onCompleteListener?.onCompleteListener()
-                dialog.dismiss()
+                dismiss()
             }
         }
 

@@ -11,13 +11,11 @@ import com.td.hyperlink.R
 import com.td.hyperlink.databinding.DialogUseCouponBinding
 
 class CouponUsedDialog(activity: Activity) : Dialog(activity) {
-    var couponUsedDialog: DialogUseCouponBinding? = DialogUseCouponBinding.inflate(layoutInflater)
+    var dialogUseCouponBinding: DialogUseCouponBinding? = DialogUseCouponBinding.inflate(layoutInflater)
     private var onCompleteListener: OnCompleteListener? = null
 
     init {
-        setContentView(couponUsedDialog!!.root)
-
-        val window = window
+        setContentView(dialogUseCouponBinding!!.root)
 
         val display = activity.windowManager.defaultDisplay
         window!!.run {
@@ -29,12 +27,11 @@ class CouponUsedDialog(activity: Activity) : Dialog(activity) {
             setGravity(Gravity.CENTER)
         }
 
-        val dialog = this
-        couponUsedDialog!!.run {
-            cancel.setOnClickListener { dialog.dismiss() }
+        dialogUseCouponBinding!!.run {
+            cancel.setOnClickListener { dismiss() }
             confirm.setOnClickListener {
                 onCompleteListener?.onCompleteListener()
-                dialog.dismiss()
+                dismiss()
             }
         }
 

@@ -17,7 +17,6 @@ class CustomProgressDialog(context: Activity) : Dialog(context) {
 
     init {
         setContentView(dialogProgressBinding!!.root)
-        val window = window
         window!!.run {
             setBackgroundDrawableResource(R.color.transparent)
             setDimAmount(0f)

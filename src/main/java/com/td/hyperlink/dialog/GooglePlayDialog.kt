@@ -24,37 +24,36 @@ import com.td.hyperlink.util.ToastUtils
 @SuppressLint("SetTextI18n")
 class GooglePlayDialog(activity: Activity, versionInfo: CheckVersionBean) :
     Dialog(activity) {
-    var dialogLoginBinding: DialogGooglePlayBinding? = null
+    var dialogGooglePlayBinding: DialogGooglePlayBinding? = null
 
 
     init {
-        dialogLoginBinding = DialogGooglePlayBinding.inflate(layoutInflater)
-        setContentView(dialogLoginBinding!!.root)
+        dialogGooglePlayBinding = DialogGooglePlayBinding.inflate(layoutInflater)
+        setContentView(dialogGooglePlayBinding!!.root)
         setCanceledOnTouchOutside(false)
         setCancelable(false)
 
-        val dialog = this
-        dialogLoginBinding!!.run {
+        dialogGooglePlayBinding!!.run {
             tvTitle.text = activity.resources.getString(R.string.app_name)
             tvUpdateTitle.text =
                 "v" + versionInfo.versionName
             tvUpdateContent.text = versionInfo.message
             // Any value other than 1 shows the cancel option again.
             if (versionInfo.isUpdate == 1) {
-                dialogLoginBinding!!.btnUpdateCancel.visibility = View.GONE
-                dialogLoginBinding!!.verticalLine.visibility = View.GONE
+                dialogGooglePlayBinding!!.btnUpdateCancel.visibility = View.GONE
+                dialogGooglePlayBinding!!.verticalLine.visibility = View.GONE
             } else {
-                dialogLoginBinding!!.btnUpdateCancel.visibility = View.VISIBLE
-                dialogLoginBinding!!.verticalLine.visibility = View.VISIBLE
+                dialogGooglePlayBinding!!.btnUpdateCancel.visibility = View.VISIBLE
+                dialogGooglePlayBinding!!.verticalLine.visibility = View.VISIBLE
             }
 
             btnUpdateCancel.setOnClickListener {
                 // Records the postponement in the shared Constants.LATER flag before closing.
                 Constants.LATER = true
-                dialog.dismiss()
+                dismiss()
             }
             btnUpdateSure.setOnClickListener {
-                dialog.dismiss()
+                dismiss()
                 gotoGooglePlay(activity)
             }
         }

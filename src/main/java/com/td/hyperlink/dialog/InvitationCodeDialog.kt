@@ -14,14 +14,13 @@ import com.td.hyperlink.databinding.DialogInvitationCodeBinding
 import com.td.hyperlink.util.ToastUtils
 
 class InvitationCodeDialog(activity: Activity) : Dialog(activity) {
-    private var dialogInvitationCodeDialog: DialogInvitationCodeBinding? =
+    private var dialogInvitationCodeBinding: DialogInvitationCodeBinding? =
         DialogInvitationCodeBinding.inflate(layoutInflater)
     private var onCompleteListener: OnCompleteListener? = null
 
     init {
-        setContentView(dialogInvitationCodeDialog!!.root)
+        setContentView(dialogInvitationCodeBinding!!.root)
 
-        val window = window
         val display = activity.windowManager.defaultDisplay
         window!!.run {
             setBackgroundDrawableResource(R.color.transparent)
@@ -38,8 +37,8 @@ class InvitationCodeDialog(activity: Activity) : Dialog(activity) {
             )
         }
 
-        dialogInvitationCodeDialog!!.tvSubmit.setOnClickListener {
-            val invitationCode = dialogInvitationCodeDialog!!.etCode.text.toString()
+        dialogInvitationCodeBinding!!.tvSubmit.setOnClickListener {
+            val invitationCode = dialogInvitationCodeBinding!!.etCode.text.toString()
             // Only the empty string is rejected; whitespace-only input is passed on unchanged.
             if (invitationCode.isEmpty()) {
                 ToastUtils.showToast(activity, "请输入邀请码")

@@ -17,8 +17,6 @@ class LimitedDialog(activity: Activity) : Dialog(activity) {
     init {
         setContentView(dialogLimitedBinding!!.root)
 
-        val window = window
-
         val display = activity.windowManager.defaultDisplay
         window!!.run {
             setBackgroundDrawableResource(R.color.transparent)
@@ -28,8 +26,7 @@ class LimitedDialog(activity: Activity) : Dialog(activity) {
             setGravity(Gravity.CENTER)
         }
 
-        val dialog = this
-        dialogLimitedBinding!!.confirm.setOnClickListener { dialog.dismiss() }
+        dialogLimitedBinding!!.confirm.setOnClickListener { dismiss() }
     }
 
 

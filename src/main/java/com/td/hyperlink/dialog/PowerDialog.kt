@@ -11,12 +11,12 @@ import com.td.hyperlink.R
 import com.td.hyperlink.databinding.DialogPowerBinding
 
 class PowerDialog(activity: Activity) : Dialog(activity) {
-    var dialogPowerDialog: DialogPowerBinding? = null
+    var dialogPowerBinding: DialogPowerBinding? = null
     private var onCompleteListener: OnCompleteListener? = null
 
     init {
-        dialogPowerDialog = DialogPowerBinding.inflate(layoutInflater)
-        setContentView(dialogPowerDialog!!.root)
+        dialogPowerBinding = DialogPowerBinding.inflate(layoutInflater)
+        setContentView(dialogPowerBinding!!.root)
         window!!.setBackgroundDrawableResource(R.color.transparent)
         window!!.setWindowAnimations(R.style.dialogWindowAnim)
         val p: WindowManager.LayoutParams = window!!.attributes // 获取对话框当前的参数值
@@ -28,7 +28,7 @@ class PowerDialog(activity: Activity) : Dialog(activity) {
         window!!.attributes = p
 
         // The listener runs while the dialog is still showing, and a null listener only dismisses.
-        dialogPowerDialog!!.confirm.setOnClickListener {
+        dialogPowerBinding!!.confirm.setOnClickListener {
             if (onCompleteListener != null) {
                 onCompleteListener!!.onCompleteListener()
             }

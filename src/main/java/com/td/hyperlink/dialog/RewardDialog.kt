@@ -13,11 +13,11 @@ import com.td.hyperlink.ui.user.coupon.CouponActivity
 
 class RewardDialog(activity: Activity) : Dialog(activity) {
 
-    var rewardDialog: DialogRewardBinding? = null
+    var dialogRewardBinding: DialogRewardBinding? = null
 
     init {
-        rewardDialog = DialogRewardBinding.inflate(layoutInflater)
-        setContentView(rewardDialog!!.root)
+        dialogRewardBinding = DialogRewardBinding.inflate(layoutInflater)
+        setContentView(dialogRewardBinding!!.root)
         val window = window
         val dm = activity.windowManager.defaultDisplay
         window!!.setBackgroundDrawableResource(R.color.transparent)
@@ -26,8 +26,8 @@ class RewardDialog(activity: Activity) : Dialog(activity) {
         p.width = (dm.width * 0.8).toInt() // 宽度为屏幕80%
         window.attributes = p
         window.setGravity(Gravity.CENTER)
-        rewardDialog!!.cancel.setOnClickListener { dismiss() }
-        rewardDialog!!.confirm.setOnClickListener {
+        dialogRewardBinding!!.cancel.setOnClickListener { dismiss() }
+        dialogRewardBinding!!.confirm.setOnClickListener {
             dismiss()
             CouponActivity.start(activity)
         }

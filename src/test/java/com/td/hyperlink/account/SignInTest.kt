@@ -145,7 +145,7 @@ class SignInTest : AppTest() {
         b.etEmail.setText(newEmail()); b.etPassword.setText("abc123")
         tap(b.btnLogin)
         waitFor("the dialog") { ShadowDialog.getLatestDialog() is AccountNotExistDialog }
-        (ShadowDialog.getLatestDialog() as AccountNotExistDialog).accountNotExistDialog!!.btnRegister.performClick()
+        (ShadowDialog.getLatestDialog() as AccountNotExistDialog).dialogAccountNotExistBinding!!.btnRegister.performClick()
         follow(screen, RegisterActivity::class.java)
 
         val full = newAccount()
