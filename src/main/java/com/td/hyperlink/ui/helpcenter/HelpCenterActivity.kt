@@ -4,7 +4,7 @@
  * showFailed. showResult fills the customer message banner, sets the header and online red dots,
  * and appends the guess and video items to their adapters. Taps on header and service views open
  * other screens. A tapped help item is parked in the companion's clickItem before the launcher
- * runs, because HelpTabFragmentContract reads it from there. initListener uses the bindings that
+ * runs, because HelpInfoResultContract reads it from there. initListener uses the bindings that
  * initData assigns, so initData must run first.
  */
 package com.td.hyperlink.ui.helpcenter
@@ -77,7 +77,7 @@ class HelpCenterActivity :
      * constructed, which the Activity Result API requires to be before it starts.
      */
     private val helpCenterLauncher =
-        registerForActivityResult(HelpTabFragmentContract()) {
+        registerForActivityResult(HelpInfoResultContract()) {
 
         }
 
@@ -122,7 +122,7 @@ class HelpCenterActivity :
     }
 
     companion object {
-        // Item handed to the help detail screen by HelpTabFragmentContract
+        // Item handed to the help detail screen by HelpInfoResultContract
         private var clickItem: HelpTypeItemBean? = null
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, HelpCenterActivity::class.java))
@@ -260,7 +260,7 @@ class HelpCenterActivity :
      * holds. parseResult throws NullPointerException when the result intent is missing or has no
      * HELP extra.
      */
-    class HelpTabFragmentContract() : ActivityResultContract<String, HelpTypeItemBean>() {
+    class HelpInfoResultContract() : ActivityResultContract<String, HelpTypeItemBean>() {
         override fun createIntent(context: Context, input: String): Intent {
             val intent = Intent(context, HelpInfoActivity::class.java)
             intent.putExtra(Constants.HELP, clickItem)

@@ -3,7 +3,7 @@
  * etSearch is tracked in searchText. The search button clears old results and calls search, which
  * updates the history in SPManager and asks the presenter for page 1. The presenter answers
  * through resultSearch, which appends rows, and load-more asks for the following pages. Tapping a
- * row opens HelpInfoActivity through helpCenterLauncher, and the item it returns has its isCheck
+ * row opens HelpInfoActivity through helpInfoLauncher, and the item it returns has its isCheck
  * copied back into that row.
  */
 package com.td.hyperlink.ui.search
@@ -35,8 +35,8 @@ import com.td.hyperlink.util.SPManager
 
 @SuppressLint("NotifyDataSetChanged")
 class SearchResultActivity :
-    MvpBaseActivity<ActivitySearchResultBinding, com.td.hyperlink.ui.search.SearchResultContract.View, SearchResultPresenter>(),
-    com.td.hyperlink.ui.search.SearchResultContract.View {
+    MvpBaseActivity<ActivitySearchResultBinding, SearchResultContract.View, SearchResultPresenter>(),
+    SearchResultContract.View {
 
     /**
      * Bound from the root view in initData; it is null before that, so initListener must run after
@@ -51,7 +51,7 @@ class SearchResultActivity :
      */
     var cacheList: ArrayList<String> = ArrayList()
     /**
-     * Adapter position of the last tapped row, used by helpCenterLauncher to find the row to
+     * Adapter position of the last tapped row, used by helpInfoLauncher to find the row to
      * update.
      */
     private var index = 0
@@ -156,8 +156,7 @@ class SearchResultActivity :
         noDataBinding = IncludeNoDataBinding.bind(viewBinding!!.root)
         noDataBinding!!.tvInfo.text = getString(R.string.search_empty)
         viewBinding!!.refresh.setEnableRefresh(false)
-        val etSearch = viewBinding!!.etSearch
-        KeyBroadUtil.showInput(etSearch, this)
+        KeyBroadUtil.showInput(viewBinding!!.etSearch, this)
         cacheList = SPManager.getHistorySearch()
         // Either the history chips or the empty view is shown, never both.
         if (cacheList.size > 0) {
@@ -250,7 +249,7 @@ class SearchResultActivity :
         searchAdapter.setOnItemClickListener { adapter, _, position ->
             index = position
             clickItem = adapter.data[position] as HelpTypeItemBean
-            helpCenterLauncher.launch("search")
+            helpInfoLauncher.launch("search")
         }
 
         viewBinding!!.refresh.setOnLoadMoreListener { refreshLayout ->
@@ -294,9 +293,9 @@ class SearchResultActivity :
      * Activity Result API requires. Only isCheck is copied from the returned item, and only when
      * results are present.
      */
-    private val helpCenterLauncher = registerForActivityResult(SearchResultContract()) {
+    private val helpInfoLauncher = registerForActivityResult(HelpInfoResultContract()) {
         if (searchAdapter.data.size > 0) {
-            val bean = searchAdapter.data[index] as HelpTypeItemBean
+            val bean = searchAdapter.data[index]
             bean.isCheck = it!!.isCheck
             searchAdapter.notifyItemChanged(index)
         }
@@ -306,7 +305,7 @@ class SearchResultActivity :
      * Sends clickItem to HelpInfoActivity under Constants.HELP and reads the item that comes back
      * under the same key.
      */
-    class SearchResultContract : ActivityResultContract<String, HelpTypeItemBean>() {
+    class HelpInfoResultContract : ActivityResultContract<String, HelpTypeItemBean>() {
         override fun createIntent(context: Context, input: String): Intent {
             return Intent(context, HelpInfoActivity::class.java).apply {
                 putExtra(Constants.HELP, clickItem)
@@ -320,7 +319,7 @@ class SearchResultActivity :
 
     companion object {
         /**
-         * Kept in the companion because SearchResultContract is a nested class with no access to
+         * Kept in the companion because HelpInfoResultContract is a nested class with no access to
          * the activity instance. It is set by the row click just before launch.
          */
         private var clickItem: HelpTypeItemBean? = null
