@@ -121,7 +121,7 @@ class MainVpnTest : AppTest() {
         server.state.user(email)!!.endTime = System.currentTimeMillis() + 2 * 86_400_000L
         screen = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = screen.get()
-        waitFor("nodes and end time") { main.noteList.isNotEmpty() && main.viewBinding!!.layoutVip.visibility == View.VISIBLE }
+        waitFor("nodes and end time") { main.nodeList.isNotEmpty() && main.viewBinding!!.layoutVip.visibility == View.VISIBLE }
         return main
     }
 
@@ -157,7 +157,7 @@ class MainVpnTest : AppTest() {
         shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null)
         runStartedService()
         waitFor("connected") { bottom(main).tvConnect.text == "Close" }
-        val node = main.noteList[0]
+        val node = main.nodeList[0]
         assertEquals(node.nodeIp, main.viewBinding!!.tvIp.text.toString())
         val config = coreConfig().toString()
         assertTrue(node.nodeAddress in config && server.state.user(email)!!.uuid in config)
@@ -198,19 +198,19 @@ class MainVpnTest : AppTest() {
     fun refreshReconnectsToNewList() {
         val main = paidMain()
         val first = connect(main)
-        val before = main.noteList[0]
+        val before = main.nodeList[0]
         tap(bottom(main).tvRefresh)
         runStartedService()
         waitFor("reconnected") { !main.progressDialog!!.isShowing && XRayServiceManager.isRunning() }
         assertTrue(shadowOf(first).isStoppedBySelf)
-        assertNotSame(before, main.noteList[0])
+        assertNotSame(before, main.nodeList[0])
     }
 
     @Test
     fun failedNodeIsRecordedAndNextTried() {
         ShadowVpnBuilder.refusals = 1
         val main = paidMain()
-        val (failed, next) = main.noteList
+        val (failed, next) = main.nodeList
         tap(bottom(main).btnConnection)
         val first = runStartedService()
         runStartedService()
@@ -240,7 +240,7 @@ class MainVpnTest : AppTest() {
         list.findViewHolderForAdapterPosition(areas.data.indexOfFirst { it.areaCode == "JP-TYO" })!!.itemView.performClick()
         pick.onBackPressed()
         waitFor("Tokyo and its nodes") {
-            bottom(main).tvArea.text == "Japan-Tokyo" && main.noteList.isNotEmpty() && main.noteList.all { it.nodeAddress.startsWith("tyo") }
+            bottom(main).tvArea.text == "Japan-Tokyo" && main.nodeList.isNotEmpty() && main.nodeList.all { it.nodeAddress.startsWith("tyo") }
         }
         assertEquals(3, SPManager.getNodeMode())
     }
@@ -287,7 +287,7 @@ class MainVpnTest : AppTest() {
         // A new user is in mode 1 (intelligent) with the stored default area, Los Angeles.
         val main = paidMain()
         assertEquals(1, SPManager.getNodeMode())
-        assertTrue(main.noteList.map { it.areaMapPng }.distinct().size > 1)
+        assertTrue(main.nodeList.map { it.areaMapPng }.distinct().size > 1)
     }
 
     @Test

@@ -1,12 +1,12 @@
 /*
  * Main screen of the VPN client, which starts and stops the tunnel and shows its state, the
  * selected area, the account's expiry banner and the traffic speed. A connect tap checks the
- * network and account expiry, asks for the VPN permission, then takes a node from noteList or
- * requests a node list from the presenter. The list reply arrives in getNodeInfoList, is sorted,
+ * network and account expiry, asks for the VPN permission, then takes a node from nodeList or
+ * requests a node list from the presenter. The list reply arrives in setNodeInfoList, is sorted,
  * and connect hands the first node to XRayServiceManager. The outcome comes back as a local
  * broadcast: type 2 leads to testSuccess, and type 1 leads to refreshNodeConnect (next node) while
  * an attempt is pending, otherwise to setDisConnectUI. The flags isConnect,
- * isStartConnect, isTestSuccess and the global Constants.CONNECTING, together with noteList, index
+ * isStartConnect, isTestSuccess and the global Constants.CONNECTING, together with nodeList, index
  * and connectHost, are shared by every step, so they must be set and cleared in the same places
  * when flows change.
  */
@@ -84,8 +84,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     // Area code sent with node requests. initData and the "area" event set it from SPManager, or to
     // empty in node mode 1.
     var area = "US-LA"
-    // Position in noteList of the node in use. The shown code always resets it to 0 before
-    // connect, and testSuccess and onResume read noteList[index] to show the IP.
+    // Position in nodeList of the node in use. The shown code always resets it to 0 before
+    // connect, and testSuccess and onResume read nodeList[index] to show the IP.
     var index = 0
     private var userInfo: UserInfoBean? = null
     private var mainPayDialog: MainPayDialog? = null
@@ -96,7 +96,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     private var includeMainBottomBinding: IncludeMainBottomBinding? = null
     // Nodes from the latest list reply, sorted ascending by nodeHealth. startConnectNode reuses
     // them instead of fetching again.
-    var noteList = ArrayList<NodeInfoBean>()
+    var nodeList = ArrayList<NodeInfoBean>()
     var title = ArrayList<String>()
     private var speedDisposable: Disposable? = null
     // One day in milliseconds (86,400,000); hour is 3,600,000. Both are Int but are only combined
@@ -142,14 +142,12 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         // This local value shadows the language field. Only setAreaText writes the field.
         val language = Locale.getDefault().language.lowercase()
         if(language.contains("zh")){
-            val util = GlideUtil
             val url = Constants.baseUrl + "static/picture/activity_zh.png"
-            util.loadImage(this@MainActivity, url,
+            GlideUtil.loadImage(this@MainActivity, url,
                 R.mipmap.icon_activity_center_zh, viewBinding!!.imgVip)
         }else{
-            val util = GlideUtil
             val url = Constants.baseUrl + "static/picture/activity_en.png"
-            util.loadImage(this@MainActivity, url,
+            GlideUtil.loadImage(this@MainActivity, url,
                 R.mipmap.icon_activity_center_en, viewBinding!!.imgVip)
         }
         GlideUtil.setGifImage(this,R.mipmap.icon_connectting_gif, includeMainBottomBinding!!.imgConnectLoading)
@@ -205,7 +203,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         }, MainActivity::class.java)
         RxBus.getInstance().register("area", { _: Any? ->
             LogUtils.i("area", "更新区域")
-            noteList.clear()
+            nodeList.clear()
             // Mode 1 (intelligent) sends no area, so the server picks the nodes. Other modes send
             // the stored area code.
             area = if(SPManager.getNodeMode() == 1) "" else SPManager.getAreaInfo().areaCode
@@ -441,30 +439,27 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
                 1->{
                     viewBinding!!.imgCountry.visibility = View.GONE
                     includeMainBottomBinding!!.tvArea.text = getString(R.string.intel_mode_title)
-                    val util = GlideUtil
-                    util.loadImage(this, R.mipmap.icon_intelligent_model, includeMainBottomBinding!!.img)
+                    GlideUtil.loadImage(this, R.mipmap.icon_intelligent_model, includeMainBottomBinding!!.img)
                     val mapUrl = R.mipmap.main_bg_recommend
-                    util.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
+                    GlideUtil.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
                 }
                 2->{
                     viewBinding!!.imgCountry.visibility = View.VISIBLE
                     setAreaText(SPManager.getAreaInfo())
-                    val util = GlideUtil
-                    util.loadImage(this, R.mipmap.icon_video_mode, includeMainBottomBinding!!.img)
+                    GlideUtil.loadImage(this, R.mipmap.icon_video_mode, includeMainBottomBinding!!.img)
                     val centerUrl = getImgUrl() + SPManager.getAreaInfo().areaCenterPng
-                    util.loadImage(this, centerUrl, viewBinding!!.imgCountry)
+                    GlideUtil.loadImage(this, centerUrl, viewBinding!!.imgCountry)
                     val mapUrl = getImgUrl() + SPManager.getAreaInfo().areaMapPng
-                    util.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
+                    GlideUtil.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
                 }
                 3->{
                     viewBinding!!.imgCountry.visibility = View.VISIBLE
                     setAreaText(SPManager.getAreaInfo())
-                    val util = GlideUtil
-                    util.loadImage(this, R.mipmap.icon_custom_mode, includeMainBottomBinding!!.img)
+                    GlideUtil.loadImage(this, R.mipmap.icon_custom_mode, includeMainBottomBinding!!.img)
                     val centerUrl = getImgUrl() + SPManager.getAreaInfo().areaCenterPng
-                    util.loadImage(this, centerUrl, viewBinding!!.imgCountry)
+                    GlideUtil.loadImage(this, centerUrl, viewBinding!!.imgCountry)
                     val mapUrl = getImgUrl() + SPManager.getAreaInfo().areaMapPng
-                    util.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
+                    GlideUtil.loadCountryImage(this, mapUrl, viewBinding!!.imgBackground)
                 }
             }
         }catch (e:Exception){
@@ -558,7 +553,7 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     override fun getConnectInfoFailed() {
         runOnUiThread {
             progressDialog!!.hideDialog()
-            if(!noteList.isEmpty()){
+            if(!nodeList.isEmpty()){
                 showToast(getString(R.string.no_more_node))
             }else{
                 val nodeMode = SPManager.getNodeMode()
@@ -610,9 +605,9 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     }
 
     // An empty list is handled as a failed node request.
-    override fun getNodeInfoList(list: ArrayList<NodeInfoBean>) {
+    override fun setNodeInfoList(list: ArrayList<NodeInfoBean>) {
         if (list.size > 0) {
-            noteList.clear()
+            nodeList.clear()
             startMills = System.currentTimeMillis()
             sortNodeList(list)
         }else{
@@ -621,16 +616,16 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     }
 
     // Sorts the caller's list in place, lowest nodeHealth first (ties: needWs 0 first), and keeps
-    // it in noteList. The connection only starts when a connect or refresh is pending. A running
+    // it in nodeList. The connection only starts when a connect or refresh is pending. A running
     // service is stopped on the main thread first, without the type 1 broadcast that would count
     // as a node failure, and connect then runs in the same main-thread coroutine.
     private fun sortNodeList(nodeInfoList: ArrayList<NodeInfoBean>) {
-        noteList.clear()
+        nodeList.clear()
         if(nodeInfoList.size > 1){
            nodeInfoList.sortWith(NodeWsComparator())
            nodeInfoList.sortBy { it.nodeHealth }
         }
-        noteList.addAll(nodeInfoList)
+        nodeList.addAll(nodeInfoList)
         LogUtils.i("-------", "排序的结果为：$nodeInfoList")
         if(isStartConnect){
             GlobalScope.launch(Dispatchers.Main) {
@@ -640,9 +635,9 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
                     }
                 }
                 index = 0
-                // noteList is non-empty here because getNodeInfoList only calls this method with a
+                // nodeList is non-empty here because setNodeInfoList only calls this method with a
                 // non-empty list.
-                connect(noteList[index])
+                connect(nodeList[index])
             }
         }else{
             LogUtils.i("-----------", "当前为断开状态")
@@ -688,18 +683,18 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
         }
     }
 
-    // Runs once per attempt because of isTestSuccess, and only when noteList has nodes. It
+    // Runs once per attempt because of isTestSuccess, and only when nodeList has nodes. It
     // switches to the connected UI, starts the speed poller and clears connectHost so the next
     // request begins a fresh host list, and records the node with type "1". In mode 1 no area was
     // chosen, so the map and center images come from the connected node.
     override fun testSuccess() {
         runOnUiThread{
             try{
-                if(!isTestSuccess && noteList.size > 0){
+                if(!isTestSuccess && nodeList.size > 0){
                     isConnect = true
                     viewBinding!!.layoutSpeed.visibility = View.VISIBLE
-                    if (noteList[index].nodeIp.isNotEmpty()) {
-                        viewBinding!!.tvIp.text = noteList[index].nodeIp
+                    if (nodeList[index].nodeIp.isNotEmpty()) {
+                        viewBinding!!.tvIp.text = nodeList[index].nodeIp
                     }
                     showSpeed()
                     includeMainBottomBinding!!.imgConnect.setImageResource(R.mipmap.icon_connect_success)
@@ -710,14 +705,13 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
                     isStartConnect = false
                     isTestSuccess = true
                     connectHost = ""
-                    saveNodeInfo("1", noteList[index])
+                    saveNodeInfo("1", nodeList[index])
                     if(SPManager.getNodeMode() == 1){
                         viewBinding!!.imgCountry.visibility = View.VISIBLE
-                        val glideUtil = GlideUtil
-                        val mapUrl = getImgUrl() + noteList[index].areaMapPng
-                        glideUtil.loadCountryImage(this,mapUrl, viewBinding!!.imgBackground)
-                        val areaUrl = getImgUrl() + noteList[index].areaCenterPng
-                        glideUtil.loadImage(this, areaUrl, viewBinding!!.imgCountry)
+                        val mapUrl = getImgUrl() + nodeList[index].areaMapPng
+                        GlideUtil.loadCountryImage(this,mapUrl, viewBinding!!.imgBackground)
+                        val areaUrl = getImgUrl() + nodeList[index].areaCenterPng
+                        GlideUtil.loadImage(this, areaUrl, viewBinding!!.imgCountry)
                     }
                     progressDialog!!.hideDialog()
                 }
@@ -784,8 +778,8 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
             includeMainBottomBinding!!.imgConnectLoading.visibility = View.INVISIBLE
             includeMainBottomBinding!!.tvRefresh.visibility = View.VISIBLE
             viewBinding!!.layoutSpeed.visibility = View.VISIBLE
-            if (noteList.isNotEmpty() && noteList[index].nodeIp.isNotEmpty()) {
-                viewBinding!!.tvIp.text = noteList[index].nodeIp
+            if (nodeList.isNotEmpty() && nodeList[index].nodeIp.isNotEmpty()) {
+                viewBinding!!.tvIp.text = nodeList[index].nodeIp
             }
             showSpeed()
         }
@@ -884,10 +878,10 @@ class MainActivity : MvpBaseActivity<ActivityMainBinding
     // Reuses the cached list starting from its first node. With no cache it fetches a list, and
     // the reply connects through sortNodeList because isStartConnect is already true.
     private fun startConnectNode() {
-        LogUtils.i("----------","开始连接节点，$noteList")
-        if(noteList.size > 0){
+        LogUtils.i("----------","开始连接节点，$nodeList")
+        if(nodeList.size > 0){
             index = 0
-            connect(noteList[index])
+            connect(nodeList[index])
         }else{
             getConnectInfo()
         }

@@ -18,10 +18,7 @@ interface MainContract {
     interface View : BaseView {
         fun setNotice(noticeBean: NoticeBean)
         fun refreshUI(userInfoBean: UserInfoBean)
-        /**
-         * Receives the node list as a callback, despite its get prefix.
-         */
-        fun getNodeInfoList(list: ArrayList<NodeInfoBean>)
+        fun setNodeInfoList(list: ArrayList<NodeInfoBean>)
         fun getConnectInfoFailed()
         fun testSuccess()
         fun showConnectExpire(info: String)

@@ -117,7 +117,7 @@ class MainPresenter : BasePresenterImpl<MainContract.View>(), MainContract.Prese
                 override fun onData(data: BaseData<Any>) {
                     if (data.code == Constants.HTTP_SUCCESS) {
                         val json = GsonUtil.objectToJson(data.data ?: ArrayList<Any>())
-                        mView?.getNodeInfoList(GsonUtil.praseJsonToList(json, NodeInfoBean::class.java))
+                        mView?.setNodeInfoList(GsonUtil.praseJsonToList(json, NodeInfoBean::class.java))
                     } else {
                         mView?.showConnectExpire(data.message ?: "")
                     }

@@ -1,5 +1,5 @@
 /*
- * Tries the next node in noteList, or requests new connect info after the last one.
+ * Tries the next node in nodeList, or requests new connect info after the last one.
  */
 package com.td.hyperlink.ui.main
 
@@ -7,13 +7,13 @@ import com.td.hyperlink.service.XRayServiceManager
 
 internal fun MainActivity.refreshNodeConnect() {
     isStartConnect = true
-    if (noteList.size>0){
-        saveNodeInfo("0",noteList[index])
+    if (nodeList.size>0){
+        saveNodeInfo("0",nodeList[index])
         // E.g. size 3: index 2 is last.
-        if (index<noteList.size-1){
+        if (index<nodeList.size-1){
             XRayServiceManager.stopService(false)
             index++
-            connect(noteList[index])
+            connect(nodeList[index])
         }else{
             getConnectInfo()
         }
