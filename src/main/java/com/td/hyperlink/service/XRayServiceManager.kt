@@ -4,7 +4,7 @@
  * serviceControl copies the service's package and native-library paths into the core.
  * startXrayPoint then loads the saved node settings and runs the loop. The core calls back through
  * XRayCallback, which reaches the service through the same soft reference. Stopping clears
- * isServiceStatue, removes the foreground notification and can announce the change with a
+ * isServiceStarted, removes the foreground notification and can announce the change with a
  * "com.td.hyperlink" broadcast.
  */
 package com.td.hyperlink.service
@@ -63,7 +63,7 @@ object XRayServiceManager {
     private const val NOTIFICATION_ICON_THRESHOLD = 3000
 
     //xray服务状态
-    var isServiceStatue = false
+    var isServiceStarted = false
     private val TAG = "XRayServiceManager"
 
     private val settingsStorage by lazy { MMKV.mmkvWithID("SETTING", MMKV.MULTI_PROCESS_MODE) }
@@ -99,8 +99,8 @@ object XRayServiceManager {
         LogUtils.i("----------","重连并停止服务")
         // Does nothing unless the service is marked as running. The flag is cleared before
         // stopping so that other calls see the new state at once.
-        if (isServiceStatue) {
-            isServiceStatue = false
+        if (isServiceStarted) {
+            isServiceStarted = false
             (serviceControl?.get()?.getService() as LocalVpnService).stopService()
             // Waits one second, then polls isRunning until the core reports it has stopped, so
             // type 2 is broadcast only after the loop has ended.
@@ -131,7 +131,7 @@ object XRayServiceManager {
         context.startForegroundService(Intent(context.applicationContext, LocalVpnService::class.java))
         // Marked true as soon as the start is requested, before the service or core is actually
         // running.
-        isServiceStatue = true
+        isServiceStarted = true
     }
 
     /**
@@ -179,10 +179,10 @@ object XRayServiceManager {
      * the type 1 broadcast depends on isSend alone.
      */
     fun stopService(isSend: Boolean) {
-        LogUtils.i(TAG, "服务状态：$isServiceStatue,$isSend");
+        LogUtils.i(TAG, "服务状态：$isServiceStarted,$isSend");
         cancelNotification()
-        if (isServiceStatue) {
-            isServiceStatue = false
+        if (isServiceStarted) {
+            isServiceStarted = false
             (serviceControl?.get()?.getService() as LocalVpnService).stopService()
         }
 
@@ -222,7 +222,7 @@ object XRayServiceManager {
      * differ, for example between startXRay and runLoop.
      */
     fun isRunning() = xrayPoint.isRunning
-    fun isServiceRunning()= isServiceStatue
+    fun isServiceRunning()= isServiceStarted
     private fun createNotificationChannel(): String {
         val chan = NotificationChannel(
             "RAY_NG_M_CH_ID",
@@ -255,15 +255,15 @@ object XRayServiceManager {
      */
     class XRayCallback : VPNServiceSupportsSet {
 
-        override fun onEmitStatus(p0: Long, p1: String?): Long {
+        override fun onEmitStatus(status: Long, message: String?): Long {
             return 0
         }
 
-        override fun protect(l: Long): Long {
+        override fun protect(fd: Long): Long {
             val service = serviceControl?.get() ?: return 0
             // Returns 0 when vpnProtect succeeds and 1 when it fails. It also returns 0 when the
             // control reference is already gone.
-            return if (service.vpnProtect(l.toInt())) 0 else 1
+            return if (service.vpnProtect(fd.toInt())) 0 else 1
         }
 
         override fun prepare(): Long {
@@ -285,11 +285,11 @@ object XRayServiceManager {
             return 0
         }
 
-        override fun setup(s: String): Long {
+        override fun setup(parameters: String): Long {
             val service = serviceControl?.get() ?: return -1
             try {
                 // The string the core supplies is passed straight to the service's startService.
-                service.startService(s)
+                service.startService(parameters)
                 lastQueryTime = System.currentTimeMillis()
             } catch (e: Exception) {
                 Log.d("com.td.hyperlink", e.toString())
@@ -305,7 +305,7 @@ object XRayServiceManager {
         // the notification opens MainActivity.
         val flags =   PendingIntent.FLAG_IMMUTABLE
         val startMainIntent = Intent(service, MainActivity::class.java)
-        val contentPendingIntent = PendingIntent.getActivity(service, 0, startMainIntent, flags)
+        val contentPendingIntent = PendingIntent.getActivity(service, NOTIFICATION_PENDING_INTENT_CONTENT, startMainIntent, flags)
         val intent = Intent("com.v2ray.ang.action.service")
         intent.setPackage("com.td.hyperlink")
         intent.putExtra("key", 4)

@@ -104,7 +104,7 @@ class MainVpnTest : AppTest() {
     fun stopCore() {
         RxJavaPlugins.setComputationSchedulerHandler(null)
         if (XRayServiceManager.isRunning()) XRayServiceManager.xrayPoint.stopLoop()
-        XRayServiceManager.isServiceStatue = false
+        XRayServiceManager.isServiceStarted = false
     }
 
     private fun bottom(main: MainActivity) = IncludeMainBottomBinding.bind(main.viewBinding!!.root)
