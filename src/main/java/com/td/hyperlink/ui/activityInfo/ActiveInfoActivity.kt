@@ -138,8 +138,8 @@ class ActiveInfoActivity : BaseActivity<ActivityActiveInfoBinding>(), RxHelper {
             .take(100)
             .compose(bindOb())
             .subscribe(object : SimpleOb<Long> {
-                override fun onSubscribe(observer: Disposable) {
-                    super.onSubscribe(observer)
+                override fun onSubscribe(d: Disposable) {
+                    super.onSubscribe(d)
                 }
 
                 override fun onBegin(d: Disposable) {

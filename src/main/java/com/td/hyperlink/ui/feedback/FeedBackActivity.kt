@@ -288,8 +288,7 @@ class FeedBackActivity : MvpBaseActivity<ActivityFeedBackBinding, FeedBackContra
         feedBackAdapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
                 R.id.img_add -> {
-                    val data = adapter.data
-                    val targetUrl = data[position] as String
+                    val targetUrl = adapter.data[position] as String
                     val bundle = Bundle()
                     bundle.putString("url", targetUrl)
                     ImgPreviewActivity.start(this@FeedBackActivity, bundle)

@@ -26,18 +26,18 @@ import okhttp3.RequestBody.Companion.asRequestBody
 class FeedBackPresenter : BasePresenterImpl<FeedBackContract.View>(),FeedBackContract.Presenter{
 
     override fun addFeedBack(contactEmail: String, msg: String, types: String,files: ArrayList<File>) {
-        val files1 = HashMap<String, RequestBody>()
+        val fileParts = HashMap<String, RequestBody>()
         // For a file named a.jpg the key is files";filename="a.jpg. Two files with the same name
         // share one key, so only the last one is kept. An empty list sends an empty map.
         files.forEach {
             // multipart part name carries the file name
-            files1["files\";filename=\"${it.name}"] =  it.asRequestBody("image/jpg".toMediaTypeOrNull())
+            fileParts["files\";filename=\"${it.name}"] =  it.asRequestBody("image/jpg".toMediaTypeOrNull())
         }
         ApiHelper.helpService.addFeedBack(
             contactEmail.toRequestBody(),
             msg.toRequestBody(),
             types.toRequestBody(),
-            files1
+            fileParts
         ).compose(bindOb())
             .throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe(object : SimpleOb<BaseData<String>> {

@@ -111,7 +111,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
         val hostList = SPManager.getHostList()
         if (hostList.size>0) {
             // baseUrl is switched to the chosen host before the host-list request is made.
-            Constants.baseUrl = hostList!![index].host
+            Constants.baseUrl = hostList[index].host
             LogUtils.i("----host----","域名："+Constants.baseUrl)
             GlobalScope.launch {
                 try {
@@ -119,7 +119,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     LogUtils.i("-----host-----", "请求返回结果为：$response")
                     if (response.code == Constants.HTTP_SUCCESS) {
                         response.data?.let {
-                            SPManager.setHostList(it as java.util.ArrayList<HostBean>)
+                            SPManager.setHostList(it)
                         }
                         // The cached host is taken from the list read before the request, not from
                         // the newly stored one.
@@ -154,14 +154,14 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
      */
     private fun testFirstHost(){
         var hostList = SPManager.getHostList()
-        Constants.baseUrl = hostList!![0].host
+        Constants.baseUrl = hostList[0].host
         GlobalScope.launch {
             try {
                 val response = ApiHelper.getApiService().getRequestHost()!!
                 LogUtils.i("--------------","验证第一位置结果："+response)
                 if (response.code == Constants.HTTP_SUCCESS) {
                     response.data?.let {
-                        SPManager.setHostList(it as java.util.ArrayList<HostBean>)
+                        SPManager.setHostList(it)
                     }
                     SPManager.setCacheHost(hostList[0])
                 }
@@ -233,7 +233,7 @@ class WelcomeActivity : BaseActivity<ActivityWelcomeBinding>() {
                     // Uses plain let, so a null data value reaches the block and nothing is
                     // stored.
                     response.data.let {
-                        list = it as ArrayList<HostBean>?
+                        list = it
                         list?.let { SPManager.setHostList(it) }
                     }
                     if (Constants.baseUrl!=SPManager.getHostList()!![0].host){
