@@ -53,7 +53,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
                 LogUtils.i("--------", "注册接口返回错误信息:" + error.msg)
                 // Codes other than 11 and 12 are only logged, so the user sees no message for
                 // them.
-                if (error.code === 12 || error.code === 11) {
+                if (error.code == 12 || error.code == 11) {
                     mView?.showFailed(error.msg)
                 }
             }
@@ -105,7 +105,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
             override fun onError(error: ErrorResult) {
                 LogUtils.i("--------", "登录接口返回错误信息:" + error.msg)
                 mView?.hideProgress()
-                if (error.code === 12 || error.code === 11) {
+                if (error.code == 12 || error.code == 11) {
                     mView?.showFailed(error.msg)
                 }
             }
@@ -141,7 +141,7 @@ class LoginPresenter: BasePresenterImpl<LoginContract.View>(), LoginContract.Pre
             override fun onError(error: ErrorResult) {
                 LogUtils.i("--------", "校验图片验证码返回错误信息:" + error.msg)
                 mView?.hideProgress()
-                if (error.code === 12 || error.code === 11) {
+                if (error.code == 12 || error.code == 11) {
                     mView?.showFailed(error.msg)
                 }
             }
