@@ -21,6 +21,7 @@ import com.flurry.android.FlurryAgent
 import com.td.hyperlink.R
 import com.td.hyperlink.constant.ActivityCode
 import com.td.hyperlink.constant.Constants
+import com.td.hyperlink.constant.VerifyCodeType
 import com.td.hyperlink.databinding.ActivityRegisterBinding
 import com.td.hyperlink.dialog.AgreementDialog
 import com.td.hyperlink.dialog.CenterCommonDialog
@@ -76,10 +77,10 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
      * 服务条款文字拼接
      */
     private fun getTextInfo(): SpannableStringBuilder {
-        val string1 = SpannableStringBuilder(resources.getString(R.string.agreement_1))
-        val spannableString1 = SpannableStringBuilder(resources.getString(R.string.agreement_2))
+        val text = SpannableStringBuilder(resources.getString(R.string.agreement_1))
+        val agreementLink = SpannableStringBuilder(resources.getString(R.string.agreement_2))
 
-        spannableString1.setSpan(object : ClickableSpan() {
+        agreementLink.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 showAgreementDialog()
             }
@@ -93,9 +94,9 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 }
                 ds.isUnderlineText = false
             }
-        }, 0, spannableString1.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        string1.append(spannableString1)
-        return string1
+        }, 0, agreementLink.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        text.append(agreementLink)
+        return text
     }
 
     /**
@@ -156,8 +157,8 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
         }
 
         // 勾选服务条款监听
-        viewBinding!!.checkbox.setOnCheckedChangeListener { p0, p1 ->
-            if (p1) {
+        viewBinding!!.checkbox.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked) {
                 if (isVerify) {
                     viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
                 } else {
@@ -194,7 +195,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 if (email.isNotEmpty()) {
                     if (!RegularUtil.isEmail(email)) {
                         viewBinding!!.etEmail.setTextColor(getColor(R.color.red))
-                        viewBinding!!.btnRegister?.isEnabled = false
+                        viewBinding!!.btnRegister.isEnabled = false
                         isVerifyEmail = false
                     } else {
                         viewBinding!!.etEmail.setTextColor(getColor(R.color.color_333333))
@@ -205,7 +206,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 if (pwd.isNotEmpty()) {
                     if (!RegularUtil.isPwd(pwd)) {
                         viewBinding!!.etPassword.setTextColor(getColor(R.color.red))
-                        viewBinding!!.btnRegister?.isEnabled = false
+                        viewBinding!!.btnRegister.isEnabled = false
                         isVerifyPwd = false
                     } else {
                         viewBinding!!.etPassword.setTextColor(getColor(R.color.color_333333))
@@ -215,7 +216,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
 
                 if (pwd != pwdAgain) {
                     viewBinding!!.etAgainPassword.setTextColor(getColor(R.color.red))
-                    viewBinding!!.btnRegister?.isEnabled = false
+                    viewBinding!!.btnRegister.isEnabled = false
                     isVerifyAgainPwd = false
                 } else {
                     viewBinding!!.etAgainPassword.setTextColor(getColor(R.color.color_333333))
@@ -248,9 +249,9 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 pwdAgain = viewBinding!!.etAgainPassword.text.toString()
                 code = viewBinding!!.etImageCode.text.toString()
                 if (isVerify) {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
                 } else {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
                 }
             }
 
@@ -303,9 +304,9 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 }
 
                 if (isVerify) {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
                 } else {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
                 }
             }
 
@@ -347,9 +348,9 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                     viewBinding!!.checkboxEye2.visibility = View.GONE
                 }
                 if (isVerify) {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty()
                 } else {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd
                 }
             }
 
@@ -379,9 +380,9 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 pwdAgain = viewBinding!!.etAgainPassword.text.toString()
                 code = viewBinding!!.etImageCode.text.toString()
                 if (isVerify) {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty() && viewBinding!!.checkbox.isChecked
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && code.isNotEmpty() && viewBinding!!.checkbox.isChecked
                 } else {
-                    viewBinding!!.btnRegister?.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && viewBinding!!.checkbox.isChecked
+                    viewBinding!!.btnRegister.isEnabled = RegularUtil.isEmail(email) && RegularUtil.isPwd(pwd) && pwdAgain == pwd && viewBinding!!.checkbox.isChecked
                 }
             }
 
@@ -404,7 +405,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
             LogUtils.i("---------", "code:$code")
             if (code.isEmpty()) {
                 presenter?.getImageCaptcha("")
-                viewBinding!!.btnRegister?.isEnabled = false
+                viewBinding!!.btnRegister.isEnabled = false
             }
         }
 
@@ -423,12 +424,12 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
                 hideProgress()
             }
         } else {
-            checkEmail()
+            registerAccount()
         }
     }
 
-    private fun checkEmail() {
-        presenter!!.register(email, "", pwd, "", "register")
+    private fun registerAccount() {
+        presenter!!.register(email, "", pwd, "", VerifyCodeType.REGISTER)
     }
 
     private fun reportRegisterEvent() {
@@ -455,13 +456,11 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
     }
 
     override fun showProgress() {
-       val dialog = progressDialog
-        dialog?.show()
+        progressDialog?.show()
     }
 
     override fun hideProgress() {
-        val dialog = progressDialog
-        dialog?.hideDialog()
+        progressDialog?.hideDialog()
     }
 
     /**
@@ -541,7 +540,7 @@ class RegisterActivity : MvpBaseActivity<ActivityRegisterBinding, RegisterContra
     }
 
     override fun verifySuccess() {
-        checkEmail()
+        registerAccount()
     }
 
     override fun verifyFailed() {
