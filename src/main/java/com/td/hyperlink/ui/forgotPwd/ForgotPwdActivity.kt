@@ -154,9 +154,9 @@ class ForgotPwdActivity :
     override fun setImageCaptcha(data: ImageCaptchaBean) {
         this.imageCaptchaBean = data
         LogUtils.i("--------", "图片验证码为：$data")
-        // The captcha image arrives as Base64 text; flag 0 is Base64.DEFAULT.
-        val decode = Base64.decode(imageCaptchaBean!!.img, 0)
-        val bitmap = BitmapFactory.decodeByteArray(decode,0,decode.size)
+        // The captcha image arrives as Base64 text.
+        val imageBytes = Base64.decode(imageCaptchaBean!!.img, Base64.DEFAULT)
+        val bitmap = BitmapFactory.decodeByteArray(imageBytes,0,imageBytes.size)
         viewBinding!!.img.setImageBitmap(bitmap)
         viewBinding!!.tvConfirm.isEnabled = false
     }

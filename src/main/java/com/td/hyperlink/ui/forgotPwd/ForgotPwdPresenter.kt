@@ -56,14 +56,12 @@ class ForgotPwdPresenter : BasePresenterImpl<ForgotPwdContract.View>(), ForgotPw
                     // non-null. A failure code with a null message gives the user no feedback at
                     // all.
                     if (data.code == Constants.HTTP_SUCCESS) {
-                        val datail = data.data
-                        datail?.let {
-                            mView?.setImageCaptcha(datail)
+                        data.data?.let {
+                            mView?.setImageCaptcha(it)
                         }
                     } else {
-                        val message = data.message
-                        message?.let {
-                            mView?.showFailed(message)
+                        data.message?.let {
+                            mView?.showFailed(it)
                         }
 
                     }
@@ -142,8 +140,7 @@ class ForgotPwdPresenter : BasePresenterImpl<ForgotPwdContract.View>(), ForgotPw
                     if (code == Constants.HTTP_SUCCESS) {
                         mView!!.checkResult()
                     } else {
-                        val message = resultData.message
-                        message?.let {
+                        resultData.message?.let {
                             mView!!.checkFailed(it)
                         }
 
