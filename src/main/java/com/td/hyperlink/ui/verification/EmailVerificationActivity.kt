@@ -15,6 +15,7 @@ import android.text.TextWatcher
 import android.view.View
 import com.common.log.LogUtils
 import com.td.hyperlink.R
+import com.td.hyperlink.constant.VerifyCodeType
 import com.td.hyperlink.databinding.ActivityEmailVerificationBinding
 import com.td.hyperlink.databinding.IncludeBaseTitleBinding
 import com.td.hyperlink.mvp.ErrorResult
@@ -36,7 +37,7 @@ class EmailVerificationActivity :
     /**
      * Sent as the type argument with both the code request and the verification call.
      */
-    val type = "register"// 邮箱验证类型
+    val type = VerifyCodeType.REGISTER// 邮箱验证类型
     /**
      * Countdown length in one-second ticks, used by startTime as the emission cap.
      */

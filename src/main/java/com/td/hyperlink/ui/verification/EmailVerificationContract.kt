@@ -19,8 +19,5 @@ interface EmailVerificationContract {
     interface Presenter : BasePresenter<View>{
         fun getVerificationCode( email: String, type: String)
         fun verifyEmailCode(email: String, code: String, type: String)
-        override fun cleanAllOb() {
-            super.cleanAllOb()
-        }
     }
 }

@@ -22,12 +22,12 @@ class EmailVerificationPresenter :
     BasePresenterImpl<EmailVerificationContract.View>(),
     EmailVerificationContract.Presenter {
     override fun getVerificationCode(email: String, type: String) {
-        val paramas = HashMap<String, String>()
-        paramas["userEmail"] = email
-        paramas["verifyType"] = type
+        val params = HashMap<String, String>()
+        params["userEmail"] = email
+        params["verifyType"] = type
         // throttleFirst lets the first emission in each one-second window through and drops any
         // others that arrive in that window.
-        ApiHelper.loginService.sendEmail(createRequestBody(paramas)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
+        ApiHelper.loginService.sendEmail(createRequestBody(params)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
             .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onData(data: BaseData<String>) {
                     // A success code goes to sendEmailResult. Any other code with a non-null
@@ -57,11 +57,11 @@ class EmailVerificationPresenter :
      * 校验邮箱验证码
      */
     override fun verifyEmailCode(email: String, code: String, type: String) {
-        val paramas = HashMap<String, String>()
-        paramas["userEmail"] = email
-        paramas["verifyCode"] = code
-        paramas["verifyType"] = type
-        ApiHelper.loginService.verifyEmailCaptcha(createRequestBody(paramas)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
+        val params = HashMap<String, String>()
+        params["userEmail"] = email
+        params["verifyCode"] = code
+        params["verifyType"] = type
+        ApiHelper.loginService.verifyEmailCaptcha(createRequestBody(params)).compose(bindOb()).throttleFirst(1,TimeUnit.SECONDS)
             .subscribe(object : SimpleOb<BaseData<String>> {
                 override fun onData(data: BaseData<String>) {
                     // Codes other than HTTP_SUCCESS and 1022 go to verifyError. In both failure
