@@ -172,7 +172,7 @@ class CodeActivity : MvpBaseActivity<ActivityCodeBinding, CodeContract.View, Cod
     }
 
 
-    var times = (10 * 6).toLong() //重发倒计时秒数
+    var times = 60L //重发倒计时秒数
     /**
      * Emits 0 through times-1, once per second, then completes and onEnd restores the button.
      */
