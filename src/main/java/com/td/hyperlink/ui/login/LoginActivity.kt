@@ -102,7 +102,7 @@ class LoginActivity :
             KeyBroadUtil.hideKeyBroad(this)
         }
         initEmailListener()
-        initPassWardListener()
+        initPasswordListener()
         initImgCodeListener()
 
         viewBinding!!.checkboxEye.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -276,7 +276,7 @@ class LoginActivity :
     /**
      * 密码输入监听
      */
-    private fun initPassWardListener() {
+    private fun initPasswordListener() {
         viewBinding!!.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 

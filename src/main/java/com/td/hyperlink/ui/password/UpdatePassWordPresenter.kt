@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit
 class UpdatePassWordPresenter : BasePresenterImpl<UpdatePasswordContract.View>(),
     UpdatePasswordContract.Presenter {
 
-    override fun updateUserInfo(email: String, password: String) {
+    override fun updatePassword(email: String, password: String) {
         val map = HashMap<String, String>()
         map["userEmail"] = email
         map["userPassword"] = password

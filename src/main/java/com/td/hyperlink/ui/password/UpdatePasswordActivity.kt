@@ -61,8 +61,8 @@ class UpdatePasswordActivity :
         }
 
         softKeyListener()
-        initPassWardListener()
-        initPassWardAgainListener()
+        initPasswordListener()
+        initPasswordAgainListener()
         doubleClickView(viewBinding!!.tvConfirm).subscribe {
             KeyBroadUtil.hideKeyBroad(this)
             pwd = viewBinding!!.etPassword.text.toString()
@@ -72,7 +72,7 @@ class UpdatePasswordActivity :
             if (pwd != pwdAgain) {
                 return@subscribe
             }
-            presenter?.updateUserInfo(email, pwd)
+            presenter?.updatePassword(email, pwd)
         }
 
         viewBinding!!.checkboxEye1.setOnCheckedChangeListener { buttonView, isChecked ->
@@ -110,7 +110,7 @@ class UpdatePasswordActivity :
     /**
      * 监听密码输入框
      */
-    private fun initPassWardListener() {
+    private fun initPasswordListener() {
         viewBinding!!.etPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // This resets the red colour only once, at the start of the first edit after a
@@ -165,7 +165,7 @@ class UpdatePasswordActivity :
     /**
      * 监听确认密码输入框
      */
-    private fun initPassWardAgainListener() {
+    private fun initPasswordAgainListener() {
         viewBinding!!.etAgainPassword.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 if (!isVerifyAgainPwd) {

@@ -1,5 +1,5 @@
 /*
- * Links the password screen and presenter: updateUserInfo submits email and new password;
+ * Links the password screen and presenter: updatePassword submits email and new password;
  * updateResult reports success.
  */
 package com.td.hyperlink.ui.password
@@ -13,6 +13,6 @@ interface UpdatePasswordContract {
     }
 
     interface Presenter : BasePresenter<View> {
-        fun updateUserInfo(email: String, password: String)
+        fun updatePassword(email: String, password: String)
     }
 }
