@@ -1,6 +1,6 @@
 /*
  * Runs an online customer-service chat screen. History pages come from the presenter through
- * rmqConfig, which adds them to the shared `list` and then opens a CustomerSocketClient. The
+ * historyListResult, which adds them to the shared `list` and then opens a CustomerSocketClient. The
  * socket listener parses each incoming JSON message into a ChatBean and picks an itemType for
  * chatAdapter. Outgoing text is added to `list` at once and sent over the socket. Images, videos
  * and the log file are first uploaded by the presenter, and uploadFileResult then sends the
@@ -95,7 +95,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
     /**
      * Adapter position of the last item-child click; updateMsg() reads it when the presenter's
-     * reply arrives. rmqConfig moves it down with the rows when it inserts an older page.
+     * reply arrives. historyListResult moves it down with the rows when it inserts an older page.
      */
     var index: Int = 0
 
@@ -151,7 +151,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     }
 
     /**
-     * Null until the first history response reaches rmqConfig; while it is null, sends go to the
+     * Null until the first history response reaches historyListResult; while it is null, sends go to the
      * local failure path that marks the bean with showState 2.
      */
     private var customerSocketClient: CustomerSocketClient? = null
@@ -315,7 +315,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
     /**
      * Sets up the title, the adapter and the first history request. The socket is not opened here;
-     * rmqConfig opens it once the presenter answers.
+     * historyListResult opens it once the presenter answers.
      */
     override fun initData() {
         titleBinding = IncludeCustomerTitleBinding.bind(getViewBinding()!!.root)
@@ -411,7 +411,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * 创建 webSocket
      */
     private fun initWebSocket() {
-        // rmqConfig calls this for the first history response only; older pages keep this client.
+        // historyListResult calls this for the first history response only; older pages keep this client.
         customerSocketClient = CustomerSocketClient(listener)
         customerSocketClient!!.connect("")
     }
@@ -454,7 +454,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * messages and are inserted at position 0 in both list and the adapter so chronological order
      * is kept.
      */
-    override fun rmqConfig(chatListBean: ChatListBean) {
+    override fun historyListResult(chatListBean: ChatListBean) {
         getViewBinding()!!.refresh.finishRefresh()
         if (customerSocketClient == null) initWebSocket()
         if (chatListBean.history.size > 0) {
@@ -771,7 +771,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
             }
         }
 
-        // Pull-to-refresh asks for the next, older page; rmqConfig inserts it at the top.
+        // Pull-to-refresh asks for the next, older page; historyListResult inserts it at the top.
         getViewBinding()!!.refresh.setOnRefreshListener {
             setPage(getPage() + 1)
             presenter!!.customerInit(email, getPage(), pageSize)

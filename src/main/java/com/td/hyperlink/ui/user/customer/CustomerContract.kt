@@ -15,7 +15,7 @@ interface CustomerContract {
 
         fun historyListFailed()
 
-        fun rmqConfig(chatListBean: ChatListBean)
+        fun historyListResult(chatListBean: ChatListBean)
 
         fun uploadFileResult(url: String, position: Int, type: String)
 

@@ -5,7 +5,7 @@
  * throttleFirst, so only the first emission in any one-second window reaches the observer. Each
  * observer hands its Disposable to bindRxCycleLife in onBegin. Results go back to mView, which
  * most callbacks dereference with !!, so a view must be attached while a request is running.
- * History entries are rewritten in place before the whole ChatListBean is handed to rmqConfig.
+ * History entries are rewritten in place before the whole ChatListBean is handed to historyListResult.
  */
 package com.td.hyperlink.ui.user.customer
 
@@ -67,7 +67,7 @@ class CustomerPresenter : BasePresenterImpl<CustomerContract.View>(),
                 override fun onData(data: BaseData<ChatListBean>) {
                     LogUtils.i("初始化", "初始化在线客服聊天返回的数据：" + data)
                     if (data.code == Constants.HTTP_SUCCESS) {
-                        // Reshaping runs only when history is non-empty, but rmqConfig is still
+                        // Reshaping runs only when history is non-empty, but historyListResult is still
                         // called for an empty history as long as the code is a success.
                         if (data.data!!.history.size > 0) {
                             for (chatBean in data.data!!.history) {
@@ -150,8 +150,8 @@ class CustomerPresenter : BasePresenterImpl<CustomerContract.View>(),
                             LogUtils.i("-----------", "重组后的数据为：" + data.data!!.history)
                         }
                         // Unlike the rest of onData, this line uses safe calls, so a null data or
-                        // a detached view skips rmqConfig without throwing.
-                        data.data?.let { mView?.rmqConfig(it) }
+                        // a detached view skips historyListResult without throwing.
+                        data.data?.let { mView?.historyListResult(it) }
                     } else {
                         // Any non-success code is reported the same way as a transport error.
                         mView!!.historyListFailed()
