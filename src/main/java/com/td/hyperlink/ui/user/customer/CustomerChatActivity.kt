@@ -192,11 +192,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             // Content may have the form url?w*h; e.g. "a.jpg?1080*720" gives
                             // imgUrl "a.jpg" and 1080/720 = 1.5 > 1, so vertical becomes true.
                             // Without "?" the whole content is the URL.
-                            val list = bean.conversationContent.split("?")
-                            bean.imgUrl = list[0]
-                            val list2 = list[1].split("*")
-                            val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.isVertical = vertical > 1f
+                            val urlAndSize = bean.conversationContent.split("?")
+                            bean.imgUrl = urlAndSize[0]
+                            val size = urlAndSize[1].split("*")
+                            val ratio = size[0].toFloat() / size[1].toFloat()
+                            bean.isVertical = ratio > 1f
                         } else {
                             bean.imgUrl = bean.conversationContent
                         }
@@ -217,11 +217,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                         if (bean.conversationContent.contains("?")) {
                             // Same format as images; e.g. "v.mp4?720*1280" gives videoUrl "v.mp4"
                             // and 720/1280 = 0.5625, so vertical is false.
-                            val list = bean.conversationContent.split("?")
-                            bean.videoUrl = list[0]
-                            val list2 = list[1].split("*")
-                            val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.isVertical = vertical > 1f
+                            val urlAndSize = bean.conversationContent.split("?")
+                            bean.videoUrl = urlAndSize[0]
+                            val size = urlAndSize[1].split("*")
+                            val ratio = size[0].toFloat() / size[1].toFloat()
+                            bean.isVertical = ratio > 1f
                         } else {
                             bean.videoUrl = bean.conversationContent
                         }
@@ -266,9 +266,9 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                 // appended. So the server's echo of a message sent with index 5 updates that row
                 // instead of duplicating it.
                 if (bean.index != -1 && bean.sender.userEmail == SPManager.getAccount()){
-                    for (a in list) {
-                        if (a.index == bean.index) {
-                            a.showState = bean.showState
+                    for (row in list) {
+                        if (row.index == bean.index) {
+                            row.showState = bean.showState
                         }
                     }
                     chatAdapter.setList(list)
@@ -303,9 +303,9 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
         // Marks every row whose index matches the failed bean as showState 2, which is the failed
         // state in the legend in uploadFileFail, then refreshes the adapter.
         override fun onFailure(chatBean: ChatBean) {
-            for (a in list) {
-                if (a.index == chatBean.index) {
-                    a.showState = 2
+            for (row in list) {
+                if (row.index == chatBean.index) {
+                    row.showState = 2
                 }
             }
             chatAdapter.setList(list)
@@ -476,11 +476,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
         // Log file under the app-specific external "log" directory; the path is passed to the
         // presenter as if it were a media file.
         val root = this@CustomerChatActivity.getExternalFilesDir("log")!!.path
-        val imgUrl = root + "/hyperlink_log.txt"
-        LogUtils.i(TAG, "本地日志路径：$imgUrl")
+        val logPath = root + "/hyperlink_log.txt"
+        LogUtils.i(TAG, "本地日志路径：$logPath")
         // Upload type "4" marks this as the log file; uploadFileResult sends it and then reports
         // the chosen `type` for the row at this position.
-        presenter!!.uploadFile(imgUrl, position, "4")
+        presenter!!.uploadFile(logPath, position, "4")
     }
 
     // 发送
@@ -673,8 +673,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
             // Reads the box's current text rather than the callback argument; an empty trimmed
             // message shows the more button, and any text shows the send button.
             override fun afterTextChanged(editable: Editable?) {
-                val contentString: Editable = getViewBinding()!!.edit.text
-                message = contentString.trim().toString()
+                message = getViewBinding()!!.edit.text.trim().toString()
                 if (message.isEmpty()) {
                     getViewBinding()!!.btnSend.visibility = View.GONE
                     getViewBinding()!!.imgMore.visibility = View.VISIBLE
@@ -877,7 +876,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                         val height = bitmap.height
                         bitmap.recycle()
                         LogUtils.i("系统相册返回的路径", "imgUrl:$imagePath,width:$width,height:$height")
-                        val item = list.size
+                        val position = list.size
                         val chatBean = ChatBean(
                             System.currentTimeMillis(),
                             imagePath,
@@ -885,7 +884,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             "2",
                             ChatUserBean(SPManager.getUserInfo().userName, SPManager.getAccount()),
                             receiveUser!!,
-                            0, item,
+                            0, position,
                             4
                         )
                         // Int divided by Float gives a Float, so there is no integer truncation;
@@ -901,7 +900,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
                         // Upload type "2" makes uploadFileResult send the URL back with this row's
                         // index.
-                        presenter!!.uploadFile(imagePath, item, "2")
+                        presenter!!.uploadFile(imagePath, position, "2")
 
                     }
                 }
@@ -920,7 +919,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             val width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                             val height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                             LogUtils.i(TAG, "视频分辨率为：$width*$height")
-                            val item = list.size
+                            val position = list.size
                             val chatBean = ChatBean(
                                 System.currentTimeMillis(),
                                 videoPath,
@@ -928,7 +927,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                                 "3",
                                 ChatUserBean(SPManager.getUserInfo().userName, SPManager.getAccount()),
                                 receiveUser!!,
-                                0, item,
+                                0, position,
                                 6
                             )
                             chatBean.isVertical = ((width!!.toFloat() / height!!.toFloat()) > 1f)
@@ -941,7 +940,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
                             // Upload type "3" identifies a video in uploadFileResult and in
                             // retries.
-                            presenter!!.uploadFile(videoPath, item, "3")
+                            presenter!!.uploadFile(videoPath, position, "3")
                         }
                     }
                 }
