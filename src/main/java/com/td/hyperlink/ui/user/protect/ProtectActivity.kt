@@ -75,10 +75,8 @@ class ProtectActivity : BaseActivity<ActivityProtectBinding>() {
         // dialog, while a tap at 1600 does.
         if (System.currentTimeMillis() - showAdTime > 500) {
             val dialog = CommonDialog(this)
-            val string = resources.getString(R.string.dialog_net_close_title)
-            dialog.setTitle(string)
-            val string1 = resources.getString(R.string.safe_ad_notice)
-            dialog.setContent(string1, false)
+            dialog.setTitle(resources.getString(R.string.dialog_net_close_title))
+            dialog.setContent(resources.getString(R.string.safe_ad_notice), false)
             dialog.setGravity(Gravity.BOTTOM)
             dialog.setOnCompleteListener(object : CommonDialog.OnCompleteListener {
                 override fun onCompleteListener() {

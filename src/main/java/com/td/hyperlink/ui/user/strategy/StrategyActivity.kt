@@ -77,10 +77,8 @@ class StrategyActivity : BaseActivity<ActivityStrategyBinding>() {
     private fun showChangeMode(bean: StrategyItem) {
         if (System.currentTimeMillis() - changeModeTime > 500) {
             val dialog = CommonDialog(this@StrategyActivity)
-            val string = resources.getString(R.string.dialog_net_title)
-            dialog.setTitle(string)
-            val string1 = resources.getString(R.string.strategy_info)
-            dialog.setContent(string1, false)
+            dialog.setTitle(resources.getString(R.string.dialog_net_title))
+            dialog.setContent(resources.getString(R.string.strategy_info), false)
             dialog.setGravity(Gravity.BOTTOM)
             dialog.setOnCompleteListener(object : CommonDialog.OnCompleteListener {
                 override fun onCompleteListener() {
@@ -99,10 +97,8 @@ class StrategyActivity : BaseActivity<ActivityStrategyBinding>() {
     private fun showDefault() {
         if (System.currentTimeMillis() - defaultTime > 500) {
             val dialog = CommonDialog(this@StrategyActivity)
-            val string = resources.getString(R.string.dialog_net_title)
-            dialog.setTitle(string)
-            val string1 = resources.getString(R.string.strategy_info)
-            dialog.setContent(string1, false)
+            dialog.setTitle(resources.getString(R.string.dialog_net_title))
+            dialog.setContent(resources.getString(R.string.strategy_info), false)
             dialog.setGravity(Gravity.BOTTOM)
             dialog.setOnCompleteListener(object : CommonDialog.OnCompleteListener {
                 override fun onCompleteListener() {
@@ -145,7 +141,7 @@ class StrategyActivity : BaseActivity<ActivityStrategyBinding>() {
         // The header is added before setList. Its default button is wired in initListener, which
         // needs strategyHeaderBinding to be inflated here first.
         baseAdapter.addHeaderView(strategyHeaderBinding.root)
-        strategyList.let { baseAdapter.setList(it) }
+        baseAdapter.setList(strategyList)
     }
 
     override fun initListener() {
