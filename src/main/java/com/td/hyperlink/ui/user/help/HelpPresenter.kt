@@ -49,7 +49,7 @@ class HelpPresenter: BasePresenterImpl<HelpContract.View>(), HelpContract.Presen
                     // Errors with any other code are only logged, so the view gets neither a toast
                     // nor the error layout from them.
                     if (error.code == 12 || error.code == 11) {
-                        mView?.showFailed((error.msg))
+                        mView?.showFailed(error.msg)
                     }
                 }
 

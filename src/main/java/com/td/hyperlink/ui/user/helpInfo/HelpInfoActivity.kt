@@ -171,7 +171,7 @@ class HelpInfoActivity :
                     bindRxCycleLife(d)
                 }
 
-                override fun onData(aLong: Long) {
+                override fun onData(data: Long) {
                     if (progressNum < 100) {
                         progressNum += 1
                         viewBinding!!.progress.progress = progressNum

@@ -25,10 +25,9 @@ class HelpInfoPresenter: BasePresenterImpl<HelpInfoContract.View>(), HelpInfoCon
         map["helpId"] = helpId
         map["likeIs"] = type
         map["likeNotMessage"] = info
-        val helpService = ApiHelper.getHelpService()
         // throttleFirst passes the first emission and drops any others that arrive within one
         // second of it.
-        helpService.like(createRequestBody(map)).compose(bindOb())
+        ApiHelper.getHelpService().like(createRequestBody(map)).compose(bindOb())
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(object : SimpleOb<BaseData<String>> {
                     override fun onBegin(d: Disposable) {

@@ -168,7 +168,7 @@ class HelpTabFragment :
             if (tabItemAdapter.data.size > 0) {
                 // The click listener set index just before the launch, so this is the row that was
                 // opened. Only its isCheck flag is taken from the returned item.
-                val item = tabItemAdapter.data[index] as HelpTypeItemBean
+                val item = tabItemAdapter.data[index]
                 item.isCheck = it.isCheck
                 tabItemAdapter.notifyItemChanged(index)
             }
