@@ -1,6 +1,6 @@
 /*
  * Runs an online customer-service chat screen. History pages come from the presenter through
- * rmqConfig, which adds them to the shared `list` and then opens a CustomerSocketClient. The
+ * historyListResult, which adds them to the shared `list` and then opens a CustomerSocketClient. The
  * socket listener parses each incoming JSON message into a ChatBean and picks an itemType for
  * chatAdapter. Outgoing text is added to `list` at once and sent over the socket. Images, videos
  * and the log file are first uploaded by the presenter, and uploadFileResult then sends the
@@ -95,7 +95,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
     /**
      * Adapter position of the last item-child click; updateMsg() reads it when the presenter's
-     * reply arrives. rmqConfig moves it down with the rows when it inserts an older page.
+     * reply arrives. historyListResult moves it down with the rows when it inserts an older page.
      */
     var index: Int = 0
 
@@ -151,7 +151,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
     }
 
     /**
-     * Null until the first history response reaches rmqConfig; while it is null, sends go to the
+     * Null until the first history response reaches historyListResult; while it is null, sends go to the
      * local failure path that marks the bean with showState 2.
      */
     private var customerSocketClient: CustomerSocketClient? = null
@@ -192,11 +192,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             // Content may have the form url?w*h; e.g. "a.jpg?1080*720" gives
                             // imgUrl "a.jpg" and 1080/720 = 1.5 > 1, so vertical becomes true.
                             // Without "?" the whole content is the URL.
-                            val list = bean.conversationContent.split("?")
-                            bean.imgUrl = list[0]
-                            val list2 = list[1].split("*")
-                            val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.isVertical = vertical > 1f
+                            val urlAndSize = bean.conversationContent.split("?")
+                            bean.imgUrl = urlAndSize[0]
+                            val size = urlAndSize[1].split("*")
+                            val ratio = size[0].toFloat() / size[1].toFloat()
+                            bean.isVertical = ratio > 1f
                         } else {
                             bean.imgUrl = bean.conversationContent
                         }
@@ -217,11 +217,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                         if (bean.conversationContent.contains("?")) {
                             // Same format as images; e.g. "v.mp4?720*1280" gives videoUrl "v.mp4"
                             // and 720/1280 = 0.5625, so vertical is false.
-                            val list = bean.conversationContent.split("?")
-                            bean.videoUrl = list[0]
-                            val list2 = list[1].split("*")
-                            val vertical = list2[0].toFloat() / list2[1].toFloat()
-                            bean.isVertical = vertical > 1f
+                            val urlAndSize = bean.conversationContent.split("?")
+                            bean.videoUrl = urlAndSize[0]
+                            val size = urlAndSize[1].split("*")
+                            val ratio = size[0].toFloat() / size[1].toFloat()
+                            bean.isVertical = ratio > 1f
                         } else {
                             bean.videoUrl = bean.conversationContent
                         }
@@ -266,9 +266,9 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                 // appended. So the server's echo of a message sent with index 5 updates that row
                 // instead of duplicating it.
                 if (bean.index != -1 && bean.sender.userEmail == SPManager.getAccount()){
-                    for (a in list) {
-                        if (a.index == bean.index) {
-                            a.showState = bean.showState
+                    for (row in list) {
+                        if (row.index == bean.index) {
+                            row.showState = bean.showState
                         }
                     }
                     chatAdapter.setList(list)
@@ -303,9 +303,9 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
         // Marks every row whose index matches the failed bean as showState 2, which is the failed
         // state in the legend in uploadFileFail, then refreshes the adapter.
         override fun onFailure(chatBean: ChatBean) {
-            for (a in list) {
-                if (a.index == chatBean.index) {
-                    a.showState = 2
+            for (row in list) {
+                if (row.index == chatBean.index) {
+                    row.showState = 2
                 }
             }
             chatAdapter.setList(list)
@@ -315,7 +315,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
     /**
      * Sets up the title, the adapter and the first history request. The socket is not opened here;
-     * rmqConfig opens it once the presenter answers.
+     * historyListResult opens it once the presenter answers.
      */
     override fun initData() {
         titleBinding = IncludeCustomerTitleBinding.bind(getViewBinding()!!.root)
@@ -411,7 +411,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * 创建 webSocket
      */
     private fun initWebSocket() {
-        // rmqConfig calls this for the first history response only; older pages keep this client.
+        // historyListResult calls this for the first history response only; older pages keep this client.
         customerSocketClient = CustomerSocketClient(listener)
         customerSocketClient!!.connect("")
     }
@@ -454,7 +454,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
      * messages and are inserted at position 0 in both list and the adapter so chronological order
      * is kept.
      */
-    override fun rmqConfig(chatListBean: ChatListBean) {
+    override fun historyListResult(chatListBean: ChatListBean) {
         getViewBinding()!!.refresh.finishRefresh()
         if (customerSocketClient == null) initWebSocket()
         if (chatListBean.history.size > 0) {
@@ -476,11 +476,11 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
         // Log file under the app-specific external "log" directory; the path is passed to the
         // presenter as if it were a media file.
         val root = this@CustomerChatActivity.getExternalFilesDir("log")!!.path
-        val imgUrl = root + "/hyperlink_log.txt"
-        LogUtils.i(TAG, "本地日志路径：$imgUrl")
+        val logPath = root + "/hyperlink_log.txt"
+        LogUtils.i(TAG, "本地日志路径：$logPath")
         // Upload type "4" marks this as the log file; uploadFileResult sends it and then reports
         // the chosen `type` for the row at this position.
-        presenter!!.uploadFile(imgUrl, position, "4")
+        presenter!!.uploadFile(logPath, position, "4")
     }
 
     // 发送
@@ -673,8 +673,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
             // Reads the box's current text rather than the callback argument; an empty trimmed
             // message shows the more button, and any text shows the send button.
             override fun afterTextChanged(editable: Editable?) {
-                val contentString: Editable = getViewBinding()!!.edit.text
-                message = contentString.trim().toString()
+                message = getViewBinding()!!.edit.text.trim().toString()
                 if (message.isEmpty()) {
                     getViewBinding()!!.btnSend.visibility = View.GONE
                     getViewBinding()!!.imgMore.visibility = View.VISIBLE
@@ -771,7 +770,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
             }
         }
 
-        // Pull-to-refresh asks for the next, older page; rmqConfig inserts it at the top.
+        // Pull-to-refresh asks for the next, older page; historyListResult inserts it at the top.
         getViewBinding()!!.refresh.setOnRefreshListener {
             setPage(getPage() + 1)
             presenter!!.customerInit(email, getPage(), pageSize)
@@ -877,7 +876,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                         val height = bitmap.height
                         bitmap.recycle()
                         LogUtils.i("系统相册返回的路径", "imgUrl:$imagePath,width:$width,height:$height")
-                        val item = list.size
+                        val position = list.size
                         val chatBean = ChatBean(
                             System.currentTimeMillis(),
                             imagePath,
@@ -885,7 +884,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             "2",
                             ChatUserBean(SPManager.getUserInfo().userName, SPManager.getAccount()),
                             receiveUser!!,
-                            0, item,
+                            0, position,
                             4
                         )
                         // Int divided by Float gives a Float, so there is no integer truncation;
@@ -901,7 +900,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
                         // Upload type "2" makes uploadFileResult send the URL back with this row's
                         // index.
-                        presenter!!.uploadFile(imagePath, item, "2")
+                        presenter!!.uploadFile(imagePath, position, "2")
 
                     }
                 }
@@ -920,7 +919,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                             val width = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                             val height = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                             LogUtils.i(TAG, "视频分辨率为：$width*$height")
-                            val item = list.size
+                            val position = list.size
                             val chatBean = ChatBean(
                                 System.currentTimeMillis(),
                                 videoPath,
@@ -928,7 +927,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
                                 "3",
                                 ChatUserBean(SPManager.getUserInfo().userName, SPManager.getAccount()),
                                 receiveUser!!,
-                                0, item,
+                                0, position,
                                 6
                             )
                             chatBean.isVertical = ((width!!.toFloat() / height!!.toFloat()) > 1f)
@@ -941,7 +940,7 @@ class CustomerChatActivity : MvpBaseActivity<ActivityCustomerChatBinding, Custom
 
                             // Upload type "3" identifies a video in uploadFileResult and in
                             // retries.
-                            presenter!!.uploadFile(videoPath, item, "3")
+                            presenter!!.uploadFile(videoPath, position, "3")
                         }
                     }
                 }
